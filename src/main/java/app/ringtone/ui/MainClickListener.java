@@ -1,0 +1,115 @@
+package app.ringtone.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.valvirix.selcuklu.ringtone.MainActivity;
+import ringtone.player.AudioPlayer;
+
+/**
+ * Click listener for the main screen; {@code mode} selects the action:
+ * 0 opens the navigation drawer, the others drive the player and may show an interstitial ad.
+ */
+public final class MainClickListener implements View.OnClickListener {
+
+    /**
+     * Mode 0 opens the drawer, 1 toggles playback, 2 plays the previous tone, and 3 or any other
+     * value plays the next one.
+     */
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainClickListener(MainActivity activity, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (mode) {
+            case 0: {
+                DrawerLayout drawerLayout = activity.getBinding().drawerLayout;
+                // The lookup must find a drawer for this gravity, or the click throws instead of
+                // opening anything.
+                View drawerView = drawerLayout.e(8388611);
+                if (drawerView == null) {
+                    throw new IllegalArgumentException("No drawer view found with gravity "
+                            + DrawerLayout.j(8388611));
+                }
+                drawerLayout.p(drawerView, true);
+                return;
+            }
+
+            case 1: {
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("counterPrefs", android.content.Context.MODE_PRIVATE);
+                // An unsaved counter reads as 1, so the first click never shows the ad. The ad is
+                // due at 8, 16, 24 and so on.
+                int launchCounter = sharedPreferences.getInt("counterValue", 1);
+
+                // Her 8 tıklamada bir geçiş reklamı göster
+                if (launchCounter % 8 == 0 && activity.facebookAdsUtils.isInterstitialReady()) {
+                    activity.facebookAdsUtils.showInterstitial();
+                    // While an ad shows, the click's own action is skipped and any playback is
+                    // stopped.
+                    activity.stopPlaybackIfPlaying();
+                } else {
+                    activity.togglePlayback();
+                }
+                // The counter moves on every click, whether or not an ad was shown.
+                activity.incrementLaunchCounter();
+                return;
+            }
+
+            case 2: {
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("counterPrefs", android.content.Context.MODE_PRIVATE);
+                int launchCounter = sharedPreferences.getInt("counterValue", 1);
+
+                // Her 8 tıklamada bir geçiş reklamı göster
+                if (launchCounter % 8 == 0 && activity.facebookAdsUtils.isInterstitialReady()) {
+                    activity.facebookAdsUtils.showInterstitial();
+                    activity.stopPlaybackIfPlaying();
+                } else {
+                    try {
+                        // When the player is not prepared, the click only advances the counter.
+                        if (activity.isPlayerPrepared()) {
+                            AudioPlayer audioPlayer = activity.audioPlayer;
+                            u.d_2.c(audioPlayer);
+                            audioPlayer.playPrevious(true);
+                        }
+                    } catch (Exception e) {
+                        // Exceptions from the player are ignored
+                    }
+                }
+                activity.incrementLaunchCounter();
+                return;
+            }
+
+            case 3:
+            // Any mode other than 0 to 2 falls through to "next".
+            default: {
+                SharedPreferences sharedPreferences = activity.getSharedPreferences("counterPrefs", android.content.Context.MODE_PRIVATE);
+                int launchCounter = sharedPreferences.getInt("counterValue", 1);
+
+                // Her 8 tıklamada bir geçiş reklamı göster
+                if (launchCounter % 8 == 0 && activity.facebookAdsUtils.isInterstitialReady()) {
+                    activity.facebookAdsUtils.showInterstitial();
+                    activity.stopPlaybackIfPlaying();
+                } else {
+                    try {
+                        if (activity.isPlayerPrepared()) {
+                            AudioPlayer audioPlayer = activity.audioPlayer;
+                            u.d_2.c(audioPlayer);
+                            audioPlayer.playNext();
+                        }
+                    } catch (Exception e) {
+                        // Exceptions from the player are ignored
+                    }
+                }
+                activity.incrementLaunchCounter();
+                return;
+            }
+        }
+    }
+}

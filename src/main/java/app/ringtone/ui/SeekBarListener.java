@@ -1,0 +1,53 @@
+package app.ringtone.ui;
+
+import android.widget.SeekBar;
+
+import com.valvirix.selcuklu.ringtone.MainActivity;
+import ringtone.player.AudioPlayer;
+
+/**
+ * SeekBar progress/touch listener; seeks the player when the user releases the bar.
+ */
+public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+
+    /**
+     * Only user-made changes are stored, so updates from code do not overwrite the seek target. It
+     * starts at 0.
+     */
+    public int progress;
+    public final MainActivity activity;
+
+    public SeekBarListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        u.d_2.e(seekBar, "seekBar");
+        if (fromUser) {
+            this.progress = progress;
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+        u.d_2.e(seekBar, "seekBar");
+        activity.userSeeking = true;
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        u.d_2.e(seekBar, "seekBar");
+        MainActivity activity = this.activity;
+        if (activity.userSeeking) {
+            activity.userSeeking = false;
+            AudioPlayer audioPlayer = activity.audioPlayer;
+            if (audioPlayer != null) {
+                // The player seeks once, on release. The raw progress is passed on, so the bar's
+                // range must use the player's position units. A touch with no move reuses the last
+                // stored value.
+                audioPlayer.seekTo(progress);
+            }
+        }
+    }
+}

@@ -1,0 +1,170 @@
+package app.ui2;
+
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.util.Log;
+
+import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
+
+import app.ui.DialogUtilsKt;
+
+/**
+ * type selects the target: 0 sets the call ringtone, 1 the alarm sound, and any other value the
+ * notification sound. On Marshmallow or later, nothing is set unless the app may write system
+ * settings.
+ */
+public final class RingtoneSetterRunnable implements Runnable {
+    public final int type;
+    public final SettingActivity activity;
+
+    public RingtoneSetterRunnable(SettingActivity settingActivity, int type) {
+        this.type = type;
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void run() {
+        int type = this.type;
+        // This default log text is kept only on the path where the device is Marshmallow or later
+        // and the permission is already held.
+        String info = "On a marshmallow or above device but app has the permission to edit system settings";
+        switch (type) {
+            case 0: {
+                SettingActivity activity = this.activity;
+                int initialState = SettingActivity.INITIAL_STATE;
+                u.d_2.e(activity, "this$0");
+
+                // Create Uri
+                Uri uri = Uri.fromFile(activity.myMusicFilePath);
+                u.d_2.d(uri, "fromFile(myMusicFilePath)");
+
+                String prefix = "Setting Ringtone to: ";
+                String message = u.d_2.i(prefix, uri);
+
+                Log.i("RingtoneUtils", message);
+
+                // Below Marshmallow no runtime permission is needed, so only the log text changes
+                // and the ringtone is set.
+                if (!DialogUtilsKt.isMarshmallorOrLater()) {
+                    info = "On a Lollipop or below device, so go ahead and change device ringtone";
+                } else if (
+                        !DialogUtilsKt.isMarshmallorOrLater()
+                                || !DialogUtilsKt.canWriteSettings(activity)
+                ) {
+                    // This point is reached only on Marshmallow or later without write-settings
+                    // permission. The permission dialog is shown and the method returns without
+                    // setting anything, so the user must repeat the action after granting it.
+                    if (DialogUtilsKt.isMarshmallorOrLater()
+                            && !DialogUtilsKt.canWriteSettings(activity)) {
+                        Log.i(
+                                "RingtoneUtils",
+                                "On android Marshmallow and above but app does not have permission to edit system settings. Opening the manage write settings activity..."
+                        );
+                        DialogUtilsKt.showPermissionDialog(activity);
+                    }
+
+                    return;
+                }
+
+                Log.i("RingtoneUtils", info);
+
+                // 1 is RingtoneManager.TYPE_RINGTONE.
+                RingtoneManager.setActualDefaultRingtoneUri(activity, 1, uri);
+
+                String ringtone = "Ringtone is Successfully set as your Call Ringtone!";
+
+                DialogUtilsKt.showSuccessDialog(activity, ringtone);
+
+                return;
+            }
+
+            case 1: {
+                SettingActivity activity = this.activity;
+                int initialState = SettingActivity.INITIAL_STATE;
+                u.d_2.e(activity, "this$0");
+
+                Uri uri = Uri.fromFile(activity.myMusicFilePath);
+                u.d_2.d(uri, "fromFile(myMusicFilePath)");
+
+                String prefix = "Setting Ringtone to: ";
+                String formatted = u.d_2.i(prefix, uri);
+
+                Log.i("RingtoneUtils", formatted);
+
+                if (!DialogUtilsKt.isMarshmallorOrLater()) {
+                    info = "On a Lollipop or below device, so go ahead and change device ringtone";
+                } else if (
+                        !DialogUtilsKt.isMarshmallorOrLater()
+                                || !DialogUtilsKt.canWriteSettings(activity)
+                ) {
+                    if (
+                            DialogUtilsKt.isMarshmallorOrLater()
+                                    && !DialogUtilsKt.canWriteSettings(activity)
+                    ) {
+                        Log.i(
+                                "RingtoneUtils",
+                                "On android Marshmallow and above but app does not have permission to edit system settings. Opening the manage write settings activity..."
+                        );
+                        DialogUtilsKt.showPermissionDialog(activity);
+                    }
+
+                    return;
+
+                }
+
+                Log.i("RingtoneUtils", info);
+                // 4 is RingtoneManager.TYPE_ALARM.
+                RingtoneManager.setActualDefaultRingtoneUri(activity, 4, uri);
+
+                String ringtoneToBeShown = "Ringtone is Successfully set as your Alarm Ringtone";
+
+                DialogUtilsKt.showSuccessDialog(activity, ringtoneToBeShown);
+
+                return;
+            }
+        }
+
+        // Every type other than 0 and 1 falls through to setting the notification sound.
+        SettingActivity activity = this.activity;
+        int initialState = SettingActivity.INITIAL_STATE;
+        u.d_2.e(activity, "this$0");
+
+        // Create Uri
+        Uri uri = Uri.fromFile(activity.myMusicFilePath);
+        u.d_2.d(uri, "fromFile(myMusicFilePath)");
+
+        String prefix = "Setting Ringtone to: ";
+        String formatted = u.d_2.i(prefix, uri);
+
+        Log.i("RingtoneUtils", formatted);
+
+        if (!DialogUtilsKt.isMarshmallorOrLater()) {
+            info = "On a Lollipop or below device, so go ahead and change device ringtone";
+        } else if (
+                !DialogUtilsKt.isMarshmallorOrLater() || !DialogUtilsKt.canWriteSettings(activity)
+        ) {
+            if (
+                    DialogUtilsKt.isMarshmallorOrLater()
+                            && !DialogUtilsKt.canWriteSettings(activity)
+            ) {
+                Log.i(
+                        "RingtoneUtils",
+                        "On android Marshmallow and above but app does not have permission to edit system settings. Opening the manage write settings activity..."
+                );
+                DialogUtilsKt.showPermissionDialog(activity);
+            }
+
+            return;
+
+        }
+
+        Log.i("RingtoneUtils", info);
+
+        // 2 is RingtoneManager.TYPE_NOTIFICATION.
+        RingtoneManager.setActualDefaultRingtoneUri(activity, 2, uri);
+
+        String notificationMessage = "Ringtone is Successfully set as your Notification Ringtone!";
+
+        DialogUtilsKt.showSuccessDialog(activity, notificationMessage);
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui2;
+
+import android.content.DialogInterface;
+
+import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
+
+public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
+    public final SettingActivity activity;
+
+    public StoragePermissionClickListener(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int n) {
+        SettingActivity activity = this.activity;
+        int initialState = SettingActivity.INITIAL_STATE;
+        u.d_2.e(activity, "this$0");
+
+        String[] permissions;
+
+        permissions = new String[]{
+                "android.permission.WRITE_EXTERNAL_STORAGE",
+                "android.permission.READ_EXTERNAL_STORAGE"
+        };
+
+        // Request storage permissions with request code 3
+        y.a_2.c(activity, permissions, 3);
+    }
+}

@@ -1,0 +1,84 @@
+package app.ui2;
+
+import android.os.Bundle;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valvirix.selcuklu.ringtone.R;
+
+import app.databinding.ActivityMainBinding;
+import e.h_2;
+import ui.tone.ToneAdapter;
+
+/**
+ * The class is abstract, so a concrete subclass must supply the ToneAdapter.ToneListener and
+ * ToneActionListener callbacks. This activity registers itself as both listeners on the adapter.
+ */
+public abstract class ToneListActivity extends h_2
+        implements ToneAdapter.ToneListener, ToneAdapter.ToneActionListener {
+    public ActivityMainBinding binding;
+
+    public ToneAdapter adapter;
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        // This call runs before setContentView, so the base activity is set up before the layout
+        // is inflated.
+        super.onCreate(bundle);
+        ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        u.d_2.d(dataBinding, "setContentView(this, R.layout.activity_main)");
+
+        u.d_2.e(
+                (ActivityMainBinding) dataBinding,
+                "<set-?>"
+        );
+        // binding must be assigned before the first getBinding call below, or that call ends in a
+        // thrown exception.
+        this.binding = ((ActivityMainBinding) dataBinding);
+
+        Toolbar toolbar = this.getBinding().content.toolbar;
+
+        // Set a Toolbar to replace the ActionBar.
+        u().x(toolbar);
+
+        this.adapter = new ToneAdapter();
+
+        // toneListener
+        u.d_2.e(this, "toneClick");
+
+        ToneAdapter toneAdapter = this.adapter;
+        if (toneAdapter != null) {
+            toneAdapter.toneListener = this;
+        }
+
+        // actionListener
+        ToneAdapter toneAdapter1 = this.adapter;
+        if (toneAdapter1 != null) {
+            u.d_2.e(this, "setAsClick");
+            toneAdapter1.actionListener = this;
+        }
+
+        RecyclerView recyclerView = this.getBinding().content.recyclerView;
+        // Both listeners are assigned before the adapter is attached to the list.
+        recyclerView.setAdapter(this.adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+    }
+
+    /**
+     * Call this only after onCreate has assigned binding. If binding is still null, the method
+     * ends at throw null, which raises a NullPointerException if the call before it returns.
+     */
+    public final ActivityMainBinding getBinding() {
+        ActivityMainBinding current = this.binding;
+        if (current != null) {
+            return current;
+        } else {
+            u.d_2.j("binding");
+            throw null;
+        }
+    }
+}

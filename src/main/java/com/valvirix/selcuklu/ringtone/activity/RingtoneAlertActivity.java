@@ -1,0 +1,29 @@
+package com.valvirix.selcuklu.ringtone.activity;
+
+import android.os.Bundle;
+
+import androidx.databinding.DataBindingUtil;
+
+import app.base.BaseActivity;
+import app.databinding.RingtoneAlertBinding;
+import app.ui2.NavigationClickListener;
+
+import com.valvirix.selcuklu.ringtone.R;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class RingtoneAlertActivity extends BaseActivity {
+    public RingtoneAlertBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        RingtoneAlertBinding rvtContentView = DataBindingUtil.setContentView(this, R.layout.activity_ringtone_alert);
+        // Throws a NullPointerException if setContentView returns no binding, so the binding field
+        // is never left null.
+        Intrinsics.checkNotNullExpressionValue(rvtContentView, "setContentView(this, R.l\u2026.activity_ringtone_alert)");
+        binding = rvtContentView;
+        // The action button uses the shared navigation listener, built with this activity.
+        rvtContentView.actionButton.setOnClickListener(new NavigationClickListener(this));
+    }
+}

@@ -1,0 +1,30 @@
+package ui.sheet;
+
+import android.view.View;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import accessibility.ViewCommand;
+
+/**
+ * Moves the bottom sheet to the stored state when the command is performed.
+ */
+public class SheetStateListener implements ViewCommand {
+    /**
+     * Public and final, so the target state is fixed at construction and visible to callers.
+     */
+    public final BottomSheetBehavior behavior;
+    public final int state;
+
+    public SheetStateListener(BottomSheetBehavior behavior, int state) {
+        this.behavior = behavior;
+        this.state = state;
+    }
+
+    @Override
+    public boolean perform(View child, ViewCommand.Arguments arguments) {
+        behavior.C(state);
+        // Reports the command as handled on every call.
+        return true;
+    }
+}
