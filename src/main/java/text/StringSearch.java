@@ -1,8 +1,8 @@
 package text;
 
-import chars.Chars;
-import collections.ArrayUtils;
-import app.styleables.Intrinsics;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.CharsKt;
 
 public class StringSearch extends StringSearchBase {
     /**
@@ -35,7 +35,7 @@ public class StringSearch extends StringSearchBase {
         }
         char[] searchChars = new char[] { ch };
         if (!ignoreCase) {
-            return ((String) string).indexOf(ArrayUtils.single(searchChars), startIndex);
+            return ((String) string).indexOf(ArraysKt.single(searchChars), startIndex);
         }
         // A negative start is treated as 0.
         if (startIndex < 0) {
@@ -47,7 +47,7 @@ public class StringSearch extends StringSearchBase {
         for (int index = startIndex; index <= last; index++) {
             char current = string.charAt(index);
             for (char candidate : searchChars) {
-                if (Chars.equal(candidate, current, ignoreCase)) {
+                if (CharsKt.equals(candidate, current, ignoreCase)) {
                     return index;
                 }
             }
@@ -56,7 +56,7 @@ public class StringSearch extends StringSearchBase {
     }
 
     public static final int lastIndex(CharSequence $this$lastIndex) {
-        Intrinsics.e($this$lastIndex, "<this>");
+        Intrinsics.checkNotNullParameter($this$lastIndex, "<this>");
         return $this$lastIndex.length() - 1;
     }
 }

@@ -4,6 +4,8 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 object MainHandlerFactory {
 
@@ -15,8 +17,8 @@ object MainHandlerFactory {
      */
     init {
         // Builds the main-thread dispatcher; a failure leaves it null.
-        val dispatcher: w6.b_2? = runCatching {
-            w6.a_2(createHandler(Looper.getMainLooper(), true), null, false)
+        val dispatcher: HandlerDispatcher? = runCatching {
+            createHandler(Looper.getMainLooper(), true).asCoroutineDispatcher()
         }.getOrNull()
     }
 

@@ -31,10 +31,12 @@ class PlayerNotification(private val service: MusicService) {
      * NOTIFICATION_ID.
      */
     private val notificationId = 100
+    @JvmField
     val notificationManager =
         service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val channelId = CHANNEL_ID
-    private var builder: NotificationCompat.Builder? = null
+    @JvmField
+    var builder: NotificationCompat.Builder? = null
     private var mediaSession: MediaSessionCompat? = null
 
 
@@ -162,9 +164,9 @@ class PlayerNotification(private val service: MusicService) {
         (context.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager).also {
             mediaSession = MediaSessionCompat(context, "AudioPlayer")
             mediaSession!!.apply {
-                b.a.a()
+                controller.transportControls
                 setActive(true)
-                a.a(2)
+                setFlags(MediaSessionCompat.FLAG_HANDLES_TRANSPORT_CONTROLS)
                 setMetadata(
                     MediaMetadataCompat.Builder()
                         .putBitmap(

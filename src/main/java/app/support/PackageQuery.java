@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Binder;
 
-import y2.f_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class PackageQuery {
     public final Context context;
@@ -28,7 +28,7 @@ public class PackageQuery {
         // cached check.
         if (Binder.getCallingUid() == android.os.Process.myUid())
             return ParcelUtils.isInstantApp2(context);
-        if (f_2.a()) {
+        if (PlatformVersion.isAtLeastO()) {
             String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // An unknown uid yields null and is treated as not instant.
             if (packageName != null)

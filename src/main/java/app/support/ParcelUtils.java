@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import y2.f_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 public class ParcelUtils {
 
@@ -68,9 +68,9 @@ public class ParcelUtils {
         }
         // Cleared first so a failed check cannot leave the old context's answer in place.
         instantAppCache = null;
-        // When f_2.a() holds, the package manager answers; otherwise presence of the instant apps
+        // When PlatformVersion.isAtLeastO() holds, the package manager answers; otherwise presence of the instant apps
         // runtime class decides.
-        if (f_2.a()) {
+        if (PlatformVersion.isAtLeastO()) {
             instantAppCache = applicationContext.getPackageManager().isInstantApp();
         } else try {
             context.getClassLoader().loadClass("com.google.android.instantapps.supervisor.InstantAppsRuntime");

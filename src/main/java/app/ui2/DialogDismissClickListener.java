@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every mode value, including values outside 0 to 3, ends in the same dismiss of the held dialog.
  */
@@ -23,27 +25,27 @@ public final class DialogDismissClickListener implements View.OnClickListener {
             case 0: {
                 Dialog dialog = this.dialog;
                 int initialState = SettingActivity.INITIAL_STATE;
-                u.d_2.e(dialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
             case 1: {
                 Dialog dialog = this.dialog;
                 int initialState = SettingActivity.INITIAL_STATE;
-                u.d_2.e(dialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
             case 2: {
                 Dialog dialog = this.dialog;
                 int initialState = SettingActivity.INITIAL_STATE;
-                u.d_2.e(dialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
             case 3: {
                 Dialog dialog = this.dialog;
-                u.d_2.e(dialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
@@ -51,7 +53,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
 
         // This line is reached for any mode other than 0 to 3 and behaves like the cases above.
         Dialog dialog = this.dialog;
-        u.d_2.e(dialog, "$mDialog");
+        Intrinsics.checkNotNullParameter(dialog, "$mDialog");
         dialog.dismiss();
     }
 }

@@ -13,6 +13,8 @@ import com.valvirix.selcuklu.ringtone.activity.SplashActivity;
 
 import app.ui.FacebookAdManager;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves two screens. type records which constructor ran and selects the branch
  * taken in onClick.
@@ -43,7 +45,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // EXTRA_EMAIL takes an array of addresses, so the single address goes into a
                 // one-element array.
                 String[] recipients = new String[1];
-                u.d_2.e(context, "this$0");
+                Intrinsics.checkNotNullParameter(context, "this$0");
 
                 // SEND email intent
                 Intent intent = new Intent("android.intent.action.SEND");
@@ -53,7 +55,7 @@ public final class NavigationClickListener implements View.OnClickListener {
 
                 // Recipient's email
                 String email = context.getString(R.string.app_email);
-                u.d_2.d(email, "context.getString(R.string.app_email)");
+                Intrinsics.checkNotNullExpressionValue(email, "context.getString(R.string.app_email)");
 
                 recipients[0] = email;
                 intent.putExtra("android.intent.extra.EMAIL", recipients);
@@ -83,7 +85,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             default: {
                 SplashActivity splashActivity = (SplashActivity) this.activity;
                 int initialState = SplashActivity.INITIAL_STATE;
-                u.d_2.e(splashActivity, "this$0");
+                Intrinsics.checkNotNullParameter(splashActivity, "this$0");
 
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 // finishing the splash screen keeps Back in MainActivity from returning to it.
@@ -94,7 +96,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // A null facebookAdsUtils ends in throw null, which raises a NullPointerException
                 // after MainActivity has already been started.
                 if (facebookAdsUtils == null) {
-                    u.d_2.j("facebookAdsUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("facebookAdsUtils");
 
                     throw null;
                 }

@@ -8,6 +8,8 @@ import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
 
 import app.ui.DialogUtilsKt;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * type selects the target: 0 sets the call ringtone, 1 the alarm sound, and any other value the
  * notification sound. On Marshmallow or later, nothing is set unless the app may write system
@@ -32,14 +34,14 @@ public final class RingtoneSetterRunnable implements Runnable {
             case 0: {
                 SettingActivity activity = this.activity;
                 int initialState = SettingActivity.INITIAL_STATE;
-                u.d_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Create Uri
                 Uri uri = Uri.fromFile(activity.myMusicFilePath);
-                u.d_2.d(uri, "fromFile(myMusicFilePath)");
+                Intrinsics.checkNotNullExpressionValue(uri, "fromFile(myMusicFilePath)");
 
                 String prefix = "Setting Ringtone to: ";
-                String message = u.d_2.i(prefix, uri);
+                String message = Intrinsics.stringPlus(prefix, uri);
 
                 Log.i("RingtoneUtils", message);
 
@@ -81,13 +83,13 @@ public final class RingtoneSetterRunnable implements Runnable {
             case 1: {
                 SettingActivity activity = this.activity;
                 int initialState = SettingActivity.INITIAL_STATE;
-                u.d_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Uri uri = Uri.fromFile(activity.myMusicFilePath);
-                u.d_2.d(uri, "fromFile(myMusicFilePath)");
+                Intrinsics.checkNotNullExpressionValue(uri, "fromFile(myMusicFilePath)");
 
                 String prefix = "Setting Ringtone to: ";
-                String formatted = u.d_2.i(prefix, uri);
+                String formatted = Intrinsics.stringPlus(prefix, uri);
 
                 Log.i("RingtoneUtils", formatted);
 
@@ -127,14 +129,14 @@ public final class RingtoneSetterRunnable implements Runnable {
         // Every type other than 0 and 1 falls through to setting the notification sound.
         SettingActivity activity = this.activity;
         int initialState = SettingActivity.INITIAL_STATE;
-        u.d_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // Create Uri
         Uri uri = Uri.fromFile(activity.myMusicFilePath);
-        u.d_2.d(uri, "fromFile(myMusicFilePath)");
+        Intrinsics.checkNotNullExpressionValue(uri, "fromFile(myMusicFilePath)");
 
         String prefix = "Setting Ringtone to: ";
-        String formatted = u.d_2.i(prefix, uri);
+        String formatted = Intrinsics.stringPlus(prefix, uri);
 
         Log.i("RingtoneUtils", formatted);
 

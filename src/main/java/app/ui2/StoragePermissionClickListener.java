@@ -2,7 +2,11 @@ package app.ui2;
 
 import android.content.DialogInterface;
 
+import androidx.core.app.ActivityCompat;
+
 import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
     public final SettingActivity activity;
@@ -15,7 +19,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     public final void onClick(DialogInterface dialogInterface, int n) {
         SettingActivity activity = this.activity;
         int initialState = SettingActivity.INITIAL_STATE;
-        u.d_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String[] permissions;
 
@@ -25,6 +29,6 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         };
 
         // Request storage permissions with request code 3
-        y.a_2.c(activity, permissions, 3);
+        ActivityCompat.requestPermissions(activity, permissions, 3);
     }
 }

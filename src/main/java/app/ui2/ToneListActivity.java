@@ -2,6 +2,7 @@ package app.ui2;
 
 import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -11,14 +12,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvirix.selcuklu.ringtone.R;
 
 import app.databinding.ActivityMainBinding;
-import e.h_2;
 import ui.tone.ToneAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The class is abstract, so a concrete subclass must supply the ToneAdapter.ToneListener and
  * ToneActionListener callbacks. This activity registers itself as both listeners on the adapter.
  */
-public abstract class ToneListActivity extends h_2
+public abstract class ToneListActivity extends AppCompatActivity
         implements ToneAdapter.ToneListener, ToneAdapter.ToneActionListener {
     public ActivityMainBinding binding;
 
@@ -30,9 +32,9 @@ public abstract class ToneListActivity extends h_2
         // is inflated.
         super.onCreate(bundle);
         ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
-        u.d_2.d(dataBinding, "setContentView(this, R.layout.activity_main)");
+        Intrinsics.checkNotNullExpressionValue(dataBinding, "setContentView(this, R.layout.activity_main)");
 
-        u.d_2.e(
+        Intrinsics.checkNotNullParameter(
                 (ActivityMainBinding) dataBinding,
                 "<set-?>"
         );
@@ -40,15 +42,15 @@ public abstract class ToneListActivity extends h_2
         // thrown exception.
         this.binding = ((ActivityMainBinding) dataBinding);
 
-        Toolbar toolbar = this.getBinding().content.toolbar;
+        Toolbar toolbar = this.getBinding().includeContentMain.toolbar;
 
         // Set a Toolbar to replace the ActionBar.
-        u().x(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         this.adapter = new ToneAdapter();
 
         // toneListener
-        u.d_2.e(this, "toneClick");
+        Intrinsics.checkNotNullParameter(this, "toneClick");
 
         ToneAdapter toneAdapter = this.adapter;
         if (toneAdapter != null) {
@@ -58,14 +60,14 @@ public abstract class ToneListActivity extends h_2
         // actionListener
         ToneAdapter toneAdapter1 = this.adapter;
         if (toneAdapter1 != null) {
-            u.d_2.e(this, "setAsClick");
+            Intrinsics.checkNotNullParameter(this, "setAsClick");
             toneAdapter1.actionListener = this;
         }
 
-        RecyclerView recyclerView = this.getBinding().content.recyclerView;
+        RecyclerView recyclerView = this.getBinding().includeContentMain.recyclerView;
         // Both listeners are assigned before the adapter is attached to the list.
         recyclerView.setAdapter(this.adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
     }
 
     /**
@@ -77,7 +79,7 @@ public abstract class ToneListActivity extends h_2
         if (current != null) {
             return current;
         } else {
-            u.d_2.j("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

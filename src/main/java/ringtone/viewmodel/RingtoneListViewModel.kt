@@ -8,8 +8,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import app.ui.addItem
-import app.ui.parseIntResource
+import app.ui.ItemListKt.addItem
+import app.ui.ResourceIntKt.parseIntResource
 
 import com.valvirix.selcuklu.ringtone.R
 
@@ -22,7 +22,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
-import ringtone.model.RingtoneItem
+import model.RingtoneItem
 
 class RingtoneListViewModel : ViewModel() {
     /**
@@ -34,6 +34,7 @@ class RingtoneListViewModel : ViewModel() {
      * Empty until the first load finishes. After that it is replaced wholesale rather than changed
      * in place.
      */
+    @JvmField
     var ringtones: ArrayList<RingtoneItem> = arrayListOf()
 
     fun loadAllRingtones(context: Context) {
@@ -534,6 +535,7 @@ class RingtoneListViewModel : ViewModel() {
      * itself, so loading copies loadingStatus only while something observes it, and takes the
      * current value when it becomes active.
      */
+    @JvmField
     val loading: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
         addSource(loadingStatus) {
             value = it

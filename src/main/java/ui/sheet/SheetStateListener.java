@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import accessibility.ViewCommand;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Moves the bottom sheet to the stored state when the command is performed.
  */
-public class SheetStateListener implements ViewCommand {
+public class SheetStateListener implements AccessibilityViewCommand {
     /**
      * Public and final, so the target state is fixed at construction and visible to callers.
      */
@@ -22,8 +22,8 @@ public class SheetStateListener implements ViewCommand {
     }
 
     @Override
-    public boolean perform(View child, ViewCommand.Arguments arguments) {
-        behavior.C(state);
+    public boolean perform(View child, AccessibilityViewCommand.CommandArguments arguments) {
+        behavior.setState(state);
         // Reports the command as handled on every call.
         return true;
     }

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.view.View;
 
 import model.RingtoneItem;
-import app.styleables.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kind 0 forwards a row click to the adapter's tone listener,
@@ -27,8 +27,8 @@ public final class ToneActionClickListener implements View.OnClickListener {
             case 0: {
                 final ToneAdapter adapter = (ToneAdapter) target;
                 final RingtoneItem tone = (RingtoneItem) payload;
-                Intrinsics.e(adapter, "this$0");
-                Intrinsics.e(tone, "$tone");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(tone, "$tone");
                 ToneAdapter.ToneListener toneListener = adapter.toneListener;
                 // With no listener set, the click is ignored.
                 if (toneListener != null) {
@@ -39,12 +39,12 @@ public final class ToneActionClickListener implements View.OnClickListener {
             default: {
                 final Context mContext = (Context) target;
                 final Dialog mDialog = (Dialog) payload;
-                Intrinsics.e(mContext, "$mContext");
-                Intrinsics.e(mDialog, "$mDialog");
+                Intrinsics.checkNotNullParameter(mContext, "$mContext");
+                Intrinsics.checkNotNullParameter(mDialog, "$mDialog");
                 Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
                 // The data is built from "package:" and the application's package name, so the
                 // screen concerns this app.
-                intent.setData(Uri.parse(Intrinsics.i("package:",mContext.getApplicationContext().getPackageName())));
+                intent.setData(Uri.parse(Intrinsics.stringPlus("package:",mContext.getApplicationContext().getPackageName())));
                 // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
                 intent.setFlags(268435456 /* 0x10000000 */);
                 mContext.startActivity(intent);

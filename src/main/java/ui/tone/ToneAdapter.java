@@ -14,38 +14,38 @@ import com.valvirix.selcuklu.ringtone.R;
 import java.util.ArrayList;
 
 import model.RingtoneItem;
-import app.styleables.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ToneAdapter extends RecyclerView.d_2 {
+public final class ToneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<RingtoneItem> tones = new ArrayList<>();
     public ToneActionListener actionListener;
     public ToneListener toneListener;
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count is always the current size of tones.
         return tones.size();
     }
 
     @Override
-    public RecyclerView.z_2 e(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "viewGroup");
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_tone, viewGroup, false);
-        Intrinsics.d(view, "from(viewGroup.context).…m_tone, viewGroup, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "from(viewGroup.context).…m_tone, viewGroup, false)");
         return new ToneViewHolder(view);
     }
 
     @Override
-    public void d(RecyclerView.z_2 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         ToneViewHolder toneViewHolder = (ToneViewHolder) holder;
-        Intrinsics.e(toneViewHolder, "viewHolder");
+        Intrinsics.checkNotNullParameter(toneViewHolder, "viewHolder");
         // Throws if i is outside tones.
         Object obj = tones.get(i);
-        Intrinsics.d(obj, "toneList[position]");
+        Intrinsics.checkNotNullExpressionValue(obj, "toneList[position]");
         RingtoneItem ringtoneItem = (RingtoneItem) obj;
-        Intrinsics.e(ringtoneItem, "toneItem");
+        Intrinsics.checkNotNullParameter(ringtoneItem, "toneItem");
         toneViewHolder.titleView.setText(ringtoneItem.title);
         TextView textView = toneViewHolder.durationView;
         // Duration is in milliseconds, and the division truncates to whole seconds, so 125999 ms
@@ -53,7 +53,7 @@ public final class ToneAdapter extends RecyclerView.d_2 {
         int i2 = ringtoneItem.duration / 1000;
         // Under a minute shows 00:ss. Otherwise it shows minutes, a colon and zero-padded seconds,
         // so 125 s gives 02:05.
-        String i3 = i2 < 59 ? i2 > 9 ? Intrinsics.i("00:", Integer.valueOf(i2)) : Intrinsics.i("00:0", Integer.valueOf(i2)) : i2 % 60 > 9 ? "0" + (i2 / 60) + ':' + (i2 % 60) : "0" + (i2 / 60) + ":0" + (i2 % 60);
+        String i3 = i2 < 59 ? i2 > 9 ? Intrinsics.stringPlus("00:", Integer.valueOf(i2)) : Intrinsics.stringPlus("00:0", Integer.valueOf(i2)) : i2 % 60 > 9 ? "0" + (i2 / 60) + ':' + (i2 % 60) : "0" + (i2 / 60) + ":0" + (i2 % 60);
         textView.setText(i3);
         // The shown count is one-based, so position 0 displays 1.
         toneViewHolder.countView.setText(String.valueOf(i + 1));
@@ -74,7 +74,7 @@ public final class ToneAdapter extends RecyclerView.d_2 {
     /**
      * This is an inner class, so each holder keeps a reference to its adapter.
      */
-    public final class ToneViewHolder extends RecyclerView.z_2 {
+    public final class ToneViewHolder extends RecyclerView.ViewHolder {
         public final ConstraintLayout toneRow;
         public final TextView durationView;
         public final ImageView nextButton;
@@ -87,19 +87,19 @@ public final class ToneAdapter extends RecyclerView.d_2 {
         public ToneViewHolder(View view) {
             super(view);
             View findViewById = view.findViewById(R.id.tv_title_song);
-            Intrinsics.d(findViewById, "itemView.findViewById(R.id.tv_title_song)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_title_song)");
             titleView = (TextView) findViewById;
             View findViewById2 = view.findViewById(R.id.iv_item_count);
-            Intrinsics.d(findViewById2, "itemView.findViewById(R.id.iv_item_count)");
+            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_item_count)");
             countView = (TextView) findViewById2;
             View findViewById3 = view.findViewById(R.id.tv_duration_song);
-            Intrinsics.d(findViewById3, "itemView.findViewById(R.id.tv_duration_song)");
+            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_duration_song)");
             durationView = (TextView) findViewById3;
             View findViewById4 = view.findViewById(R.id.btn_next_setting);
-            Intrinsics.d(findViewById4, "itemView.findViewById(R.id.btn_next_setting)");
+            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.btn_next_setting)");
             nextButton = (ImageView) findViewById4;
             View findViewById5 = view.findViewById(R.id.item_tone);
-            Intrinsics.d(findViewById5, "itemView.findViewById(R.id.item_tone)");
+            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.item_tone)");
             toneRow = (ConstraintLayout) findViewById5;
         }
     }

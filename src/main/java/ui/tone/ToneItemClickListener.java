@@ -3,7 +3,7 @@ package ui.tone;
 import android.view.View;
 
 import model.RingtoneItem;
-import app.styleables.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ToneItemClickListener implements View.OnClickListener {
     public final ToneAdapter adapter;
@@ -17,8 +17,8 @@ public final class ToneItemClickListener implements View.OnClickListener {
         ToneAdapter adapter = this.adapter;
         int position = this.position;
         RingtoneItem tone = this.tone;
-        Intrinsics.e(adapter, "this$0");
-        Intrinsics.e(tone, "$tone");
+        Intrinsics.checkNotNullParameter(adapter, "this$0");
+        Intrinsics.checkNotNullParameter(tone, "$tone");
         // The listener is read at click time, so one set later still applies. If it is null, the
         // click is ignored.
         ToneAdapter.ToneActionListener actionListener = adapter.actionListener;

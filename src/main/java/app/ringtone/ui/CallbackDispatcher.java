@@ -3,7 +3,7 @@ package app.ringtone.ui;
 import android.database.Cursor;
 import android.util.Log;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import b5.l0_2;
 import b5.z_2;
@@ -11,8 +11,8 @@ import b5.z_2;
 import com.valvirix.selcuklu.ringtone.MainActivity;
 import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
 
-import ringtone.databinding.ActivitySettingBinding;
-import ringtone.model.RingtoneItem;
+import app.databinding.ActivitySettingBinding;
+import model.RingtoneItem;
 import ringtone.viewmodel.RingtoneListViewModel;
 import ui.tone.ToneAdapter;
 
@@ -46,17 +46,22 @@ import l2.l_2;
 
 import m2.n_2;
 
-import o3.i_2;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared callback implementation; {@code type} selects the target and the callback that applies.
  */
 public final class CallbackDispatcher
-        implements t_2,
+        implements Observer,
                 n2.b_2.a_2,
                 n_2.b_2,
-                u5.a_2.a_3,
-                o3.a_2 {
+                Deferred.DeferredHandler,
+                Continuation {
 
     /**
      * The type is fixed by the constructor and picks how each callback casts the target. 0 is
@@ -119,54 +124,54 @@ public final class CallbackDispatcher
 
     @Override
     @SuppressWarnings("unchecked")
-    public void d(Object it) {
+    public void onChanged(Object it) {
         // Only type 0 is handled here. Every other type is cast to SettingActivity.
         switch (type) {
             case 0: {
                 MainActivity activity = (MainActivity) this.target;
                 Boolean isLoaded = (Boolean) it;
-                u.d_2.e(activity, "this$0");
-                u.d_2.d(isLoaded, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isLoaded, "it");
                 // A false value changes nothing, so the loading view stays up.
                 if (isLoaded) {
                     RingtoneListViewModel viewModel = activity.ringtoneViewModel;
                     if (viewModel == null) {
-                        u.d_2.j("ringtoneViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("ringtoneViewModel");
                         throw null;
                     }
-                    ArrayList<RingtoneItem> tonesList = viewModel.tonesList;
-                    u.d_2.e(tonesList, "tonesList");
-                    ToneAdapter toneAdapter = activity.toneAdapter;
+                    ArrayList<RingtoneItem> tonesList = viewModel.ringtones;
+                    Intrinsics.checkNotNullParameter(tonesList, "tonesList");
+                    ToneAdapter toneAdapter = activity.adapter;
                     if (toneAdapter != null) {
                         // The adapter's list is replaced, not appended to. With no adapter the
                         // list is skipped, but the layout is still shown.
                         toneAdapter.tones.clear();
                         toneAdapter.tones.addAll(tonesList);
-                        toneAdapter.a.b();
+                        toneAdapter.notifyDataSetChanged();
                         Log.i("musicInfo", "set music");
                     }
                     // Visibility 0 is View.VISIBLE and 8 is View.GONE. The tones appear and the
                     // loader is removed together.
-                    activity.getBinding().mainLayout.contentLayout.tonesLayout.setVisibility(0);
-                    activity.getBinding().mainLayout.loadingView.setVisibility(8);
+                    activity.getBinding().includeContentMain.tonesLayout.setVisibility(0);
+                    activity.getBinding().includeContentMain.loadingView.setVisibility(8);
                 }
                 break;
             }
             default: {
                 SettingActivity activity = (SettingActivity) this.target;
                 Boolean isUpdating = (Boolean) it;
-                u.d_2.e(activity, "this$0");
-                u.d_2.d(isUpdating, "it");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(isUpdating, "it");
                 if (isUpdating) {
                     ActivitySettingBinding binding = activity.binding;
                     if (binding == null) {
-                        u.d_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding.loadingView.setVisibility(8);
                     ActivitySettingBinding binding2 = activity.binding;
                     if (binding2 == null) {
-                        u.d_2.j("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     binding2.contentLayout.setVisibility(0);
@@ -177,7 +182,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public Object b(i_2 task) {
+    public Object then(Task task) {
         // Only type 10 handles the report result. Any other type just counts the latch down and
         // returns null.
         switch (type) {
@@ -186,27 +191,27 @@ public final class CallbackDispatcher
                 boolean enqueued = true;
                 l0_2 owner = (l0_2) this.target;
                 Objects.requireNonNull(owner);
-                if (task.l()) {
-                    z_2 report = (z_2) task.h();
+                if (task.isSuccessful()) {
+                    z_2 report = (z_2) task.getResult();
                     logger = y4.d_2.a;
-                    StringBuilder enqueuedMessage = android.support.v4.media.c_2.a("Crashlytics report successfully enqueued to DataTransport: ");
+                    StringBuilder enqueuedMessage = new StringBuilder("Crashlytics report successfully enqueued to DataTransport: ");
                     enqueuedMessage.append(report.c());
                     logger.b(enqueuedMessage.toString());
                     File reportFile = report.b();
                     // The report file is deleted only after a successful enqueue. A failed delete
                     // is logged, but the result is still true.
                     if (reportFile.delete()) {
-                        StringBuilder deletedMessage = android.support.v4.media.c_2.a("Deleted report file: ");
+                        StringBuilder deletedMessage = new StringBuilder("Deleted report file: ");
                         deletedMessage.append(reportFile.getPath());
                         logger.b(deletedMessage.toString());
                     } else {
-                        StringBuilder failedMessage = android.support.v4.media.c_2.a("Crashlytics could not delete report file: ");
+                        StringBuilder failedMessage = new StringBuilder("Crashlytics could not delete report file: ");
                         failedMessage.append(reportFile.getPath());
                         logger.e(failedMessage.toString());
                     }
                 } else {
                     // On failure the file is kept and false is returned.
-                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.g());
+                    Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                     enqueued = false;
                 }
                 return enqueued;
@@ -328,7 +333,7 @@ public final class CallbackDispatcher
     }
 
     @Override
-    public void c(u5.b_2 provider) {
+    public void handle(Provider provider) {
         y4.b_2 component = (y4.b_2) this.target;
         Objects.requireNonNull(component);
         // The message is written only when DEBUG logging is enabled for this tag.

@@ -7,7 +7,9 @@ import app.playback.PlayerNotification;
 import com.valvirix.selcuklu.ringtone.MainActivity;
 import com.valvirix.selcuklu.ringtone.services.MusicService;
 
-import y.l_2;
+import androidx.core.app.NotificationCompat;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /** Moves the music service into or out of the foreground; {@code mode} 0 starts it, others stop it. */
 public final class ForegroundNotifier implements Runnable {
@@ -25,43 +27,44 @@ public final class ForegroundNotifier implements Runnable {
         switch (mode) {
             case 0: {
                 MainActivity activity = this.activity;
-                u.d_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Service service = activity.musicService;
-                u.d_2.c(service);
+                Intrinsics.checkNotNull(service);
                 PlayerNotification pn = activity.notificationController;
-                u.d_2.c(pn);
+                Intrinsics.checkNotNull(pn);
                 // Id 101 is also used by the stop branch. Reusing it updates one notification
                 // instead of posting a second.
                 service.startForeground(101, pn.buildNotification());
+                activity.musicService.isForeground = true;
                 break;
             }
             default: {
                 MainActivity activity4 = this.activity;
-                u.d_2.e(activity4, "this$0");
+                Intrinsics.checkNotNullParameter(activity4, "this$0");
                 MusicService musicService = activity4.musicService;
-                u.d_2.c(musicService);
+                Intrinsics.checkNotNull(musicService);
                 // If the service is not in the foreground, nothing happens, so a repeated stop
                 // does nothing.
                 if (musicService.isForeground) {
                     MusicService musicService2 = activity4.musicService;
-                    u.d_2.c(musicService2);
+                    Intrinsics.checkNotNull(musicService2);
                     // false keeps the notification. It is then re-posted under 101 so it stays
                     // visible after leaving the foreground.
                     musicService2.stopForeground(false);
                     MusicService musicService3 = activity4.musicService;
-                    u.d_2.c(musicService3);
+                    Intrinsics.checkNotNull(musicService3);
                     PlayerNotification playerNotification = musicService3.playerNotification;
-                    u.d_2.c(playerNotification);
+                    Intrinsics.checkNotNull(playerNotification);
                     NotificationManager notificationManager = playerNotification.notificationManager;
                     MusicService musicService4 = activity4.musicService;
-                    u.d_2.c(musicService4);
+                    Intrinsics.checkNotNull(musicService4);
                     PlayerNotification playerNotification2 = musicService4.playerNotification;
-                    u.d_2.c(playerNotification2);
-                    l_2 notificationBuilder = playerNotification2.builder;
-                    u.d_2.c(notificationBuilder);
-                    notificationManager.notify(101, notificationBuilder.a());
+                    Intrinsics.checkNotNull(playerNotification2);
+                    NotificationCompat.Builder notificationBuilder = playerNotification2.builder;
+                    Intrinsics.checkNotNull(notificationBuilder);
+                    notificationManager.notify(101, notificationBuilder.build());
                     MusicService musicService5 = activity4.musicService;
-                    u.d_2.c(musicService5);
+                    Intrinsics.checkNotNull(musicService5);
                     // The flag is cleared only after the notification has been re-posted.
                     musicService5.isForeground = false;
                     break;

@@ -2,6 +2,8 @@ package app.ringtone.ui;
 
 import com.valvirix.selcuklu.ringtone.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /** Sets the given image resource on the player image of the main screen. */
 public final class ImageResourceSetter implements Runnable {
 
@@ -17,9 +19,9 @@ public final class ImageResourceSetter implements Runnable {
     public final void run() {
         MainActivity activity = this.activity;
         int resId = this.resId;
-        u.d_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // This touches a view, so it must run on the thread that owns the views. resId must be a
         // drawable resource.
-        activity.getBinding().mainLayout.contentLayout.playPauseImage.setImageResource(resId);
+        activity.getBinding().includeContentMain.musicControls.playPauseButton.setImageResource(resId);
     }
 }

@@ -3,10 +3,13 @@ package app.ringtone.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.valvirix.selcuklu.ringtone.MainActivity;
-import ringtone.player.AudioPlayer;
+import audio.AudioPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click listener for the main screen; {@code mode} selects the action:
@@ -15,8 +18,8 @@ import ringtone.player.AudioPlayer;
 public final class MainClickListener implements View.OnClickListener {
 
     /**
-     * Mode 0 opens the drawer, 1 toggles playback, 2 plays the previous tone, and 3 or any other
-     * value plays the next one.
+     * Mode 0 opens the drawer, 1 toggles playback, 2 plays the next tone, and 3 or any other
+     * value plays the previous one.
      */
     public final int mode;
     public final MainActivity activity;
@@ -33,12 +36,7 @@ public final class MainClickListener implements View.OnClickListener {
                 DrawerLayout drawerLayout = activity.getBinding().drawerLayout;
                 // The lookup must find a drawer for this gravity, or the click throws instead of
                 // opening anything.
-                View drawerView = drawerLayout.e(8388611);
-                if (drawerView == null) {
-                    throw new IllegalArgumentException("No drawer view found with gravity "
-                            + DrawerLayout.j(8388611));
-                }
-                drawerLayout.p(drawerView, true);
+                drawerLayout.openDrawer(GravityCompat.START);
                 return;
             }
 
@@ -75,8 +73,8 @@ public final class MainClickListener implements View.OnClickListener {
                         // When the player is not prepared, the click only advances the counter.
                         if (activity.isPlayerPrepared()) {
                             AudioPlayer audioPlayer = activity.audioPlayer;
-                            u.d_2.c(audioPlayer);
-                            audioPlayer.playPrevious(true);
+                            Intrinsics.checkNotNull(audioPlayer);
+                            audioPlayer.skip(true);
                         }
                     } catch (Exception e) {
                         // Exceptions from the player are ignored
@@ -87,7 +85,7 @@ public final class MainClickListener implements View.OnClickListener {
             }
 
             case 3:
-            // Any mode other than 0 to 2 falls through to "next".
+            // Any mode other than 0 to 2 falls through to "previous".
             default: {
                 SharedPreferences sharedPreferences = activity.getSharedPreferences("counterPrefs", android.content.Context.MODE_PRIVATE);
                 int launchCounter = sharedPreferences.getInt("counterValue", 1);
@@ -100,8 +98,8 @@ public final class MainClickListener implements View.OnClickListener {
                     try {
                         if (activity.isPlayerPrepared()) {
                             AudioPlayer audioPlayer = activity.audioPlayer;
-                            u.d_2.c(audioPlayer);
-                            audioPlayer.playNext();
+                            Intrinsics.checkNotNull(audioPlayer);
+                            audioPlayer.playPrevious();
                         }
                     } catch (Exception e) {
                         // Exceptions from the player are ignored

@@ -3,7 +3,9 @@ package app.ringtone.ui;
 import android.widget.SeekBar;
 
 import com.valvirix.selcuklu.ringtone.MainActivity;
-import ringtone.player.AudioPlayer;
+import audio.AudioPlayer;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * SeekBar progress/touch listener; seeks the player when the user releases the bar.
@@ -23,7 +25,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        u.d_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         if (fromUser) {
             this.progress = progress;
         }
@@ -31,13 +33,13 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        u.d_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         activity.userSeeking = true;
     }
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        u.d_2.e(seekBar, "seekBar");
+        Intrinsics.checkNotNullParameter(seekBar, "seekBar");
         MainActivity activity = this.activity;
         if (activity.userSeeking) {
             activity.userSeeking = false;

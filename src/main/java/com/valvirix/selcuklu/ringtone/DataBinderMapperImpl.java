@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.databinding.ActivityMainBinding2;
+import app.databinding.ActivityMainBinding;
 import app.databinding.ActivityRingtoneAlertBinding;
 import app.databinding.ActivitySettingBinding;
 import app.databinding.ActivitySplashBinding;
@@ -77,7 +77,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // The tag "layout/<name>_0" marks the root inflated from that layout. A mismatch throws
           // instead of binding fields from a different layout.
           if ("layout/activity_main_0".equals(tag)) {
-            return new ActivityMainBinding2(component, view);
+            return new ActivityMainBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
         }
@@ -137,5 +137,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    switch (tag) {
+      case "layout/activity_main_0": return R.layout.activity_main;
+      case "layout/activity_ringtone_alert_0": return R.layout.activity_ringtone_alert;
+      case "layout/activity_setting_0": return R.layout.activity_setting;
+      case "layout/activity_splash_0": return R.layout.activity_splash;
+      case "layout/content_main_0": return R.layout.content_main;
+      case "layout/item_tone_0": return R.layout.item_tone;
+      case "layout/music_controls_0": return R.layout.music_controls;
+    }
+    return 0;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    // The layouts declare no variables, so BR holds only _all (0).
+    return localId == 0 ? "_all" : null;
   }
 }

@@ -30,13 +30,14 @@ import com.google.android.material.navigation.NavigationView;
 
 import java.util.List;
 
-import app.audio.AudioPlayer;
-import app.model.RingtoneItem;
+import audio.AudioPlayer;
+
+import model.RingtoneItem;
 import app.playback.PlayerNotification;
 import app.playback.PlaybackListener;
 import app.ringtone.ui.CallbackDispatcher;
+import app.ringtone.ui.ForegroundNotifier;
 import app.ringtone.ui.ImageResourceSetter;
-import app.ringtone.ui.LoadingObserver;
 import app.ringtone.ui.MainClickListener;
 import app.ringtone.ui.SeekBarListener;
 import app.ui.CounterHolder;
@@ -86,14 +87,14 @@ public final class MainActivity extends ToneListActivity
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
             MusicService.LocalBinder binder = (MusicService.LocalBinder) iBinder;
             musicService = binder.getService();
-            audioPlayer = musicService.audioPlayer;
-            notificationController = musicService.notificationController;
+            audioPlayer = musicService.musicPlayer;
+            notificationController = musicService.playerNotification;
 
             // The listener is added only once. Reconnects after the unbind in onPause reuse it, so
             // callbacks are not doubled.
             if (playbackListener == null) {
                 playbackListener = new UiPlaybackListener();
-                audioPlayer.addListener(playbackListener);
+                audioPlayer.setCallback(playbackListener);
             }
 
             // When the service is already playing, for example on return to the activity, the seek
@@ -119,11 +120,11 @@ public final class MainActivity extends ToneListActivity
     public final void togglePlayback() {
         try {
             if (isPlayerPrepared()) {
-                audioPlayer.stop();
+                audioPlayer.togglePlayPause();
             } else {
-                if (!ringtoneViewModel.tonesList.isEmpty()) {
-                    RingtoneItem firstTone = ringtoneViewModel.tonesList.get(0);
-                    playTone(firstTone, ringtoneViewModel.tonesList);
+                if (!ringtoneViewModel.ringtones.isEmpty()) {
+                    RingtoneItem firstTone = ringtoneViewModel.ringtones.get(0);
+                    playTone(firstTone, ringtoneViewModel.ringtones);
                 }
             }
         } catch (Exception e) {
@@ -141,11 +142,11 @@ public final class MainActivity extends ToneListActivity
             if (mediaPlayer != null) {
                 mediaPlayer.start();
             }
-            new Handler(Looper.getMainLooper()).postDelayed(new CallbackDispatcher(this, 0), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ForegroundNotifier(this, 0), 200L);
         }
 
-        RingtoneItem track = audioPlayer.getCurrentTrack();
-        getBinding().includeContentMain.musicControls.titleText.setText(track != null ? track.name : null);
+        RingtoneItem track = audioPlayer.getCurrentTone();
+        getBinding().includeContentMain.musicControls.titleText.setText(track != null ? track.title : null);
 
         // Sync Seek Bar
         Integer duration = track != null ? track.duration : null;
@@ -153,14 +154,14 @@ public final class MainActivity extends ToneListActivity
         seekBar.setMax(duration);
 
         if (updateProgressFlag) {
-            seekBar.setProgress(audioPlayer.getProgress());
+            seekBar.setProgress(audioPlayer.getPosition());
             updatePlayPauseIcon();
-            new Handler(Looper.getMainLooper()).postDelayed(new CallbackDispatcher(this, 1), 200L);
+            new Handler(Looper.getMainLooper()).postDelayed(new ForegroundNotifier(this, 1), 200L);
         }
     }
 
     @Override
-    public void onToneSelected(RingtoneItem item) {
+    public void onToneClick(RingtoneItem item) {
         // The counter is read before incrementLaunchCounter runs. At values 8, 16, 24 and so on,
         // an interstitial is shown if ready and playback stops instead of the tone starting. If no
         // ad is ready, the tone plays as usual.
@@ -171,17 +172,17 @@ public final class MainActivity extends ToneListActivity
                 facebookAdsUtils.showInterstitial();
                 stopPlaybackIfPlaying();
             } else {
-                playTone(item, ringtoneViewModel.tonesList);
+                playTone(item, ringtoneViewModel.ringtones);
             }
         }else {
-            playTone(item, ringtoneViewModel.tonesList);
+            playTone(item, ringtoneViewModel.ringtones);
         }
         // Incremented after the check so the next selection sees the new value.
         incrementLaunchCounter();
     } 
 
     @Override
-    public void onToneAction(int position, RingtoneItem item) {
+    public void onNextClick(int position, RingtoneItem item) {
         stopPlaybackIfPlaying();
         // The position reaches SettingActivity through the static CounterHolder.count, so it must
         // be set before startActivity.
@@ -243,11 +244,10 @@ public final class MainActivity extends ToneListActivity
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = getBinding().drawerLayout;
-        View drawerView = drawer.findDrawerWithGravity(GravityCompat.START);
-        if (drawerView != null && drawer.isDrawerOpen(drawerView)) {
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
             getBinding().drawerLayout.closeDrawer(GravityCompat.START);
         } else {
-            s.b();
+            super.onBackPressed();
         }
     }
 
@@ -293,7 +293,7 @@ public final class MainActivity extends ToneListActivity
         ringtoneViewModel.loadAllRingtones(this);
 
         // === Observers ===
-        ringtoneViewModel.loading.observe(this, new LoadingObserver(this));
+        ringtoneViewModel.loading.observe(this, new CallbackDispatcher(this));
     }
 
     @Override
@@ -306,8 +306,8 @@ public final class MainActivity extends ToneListActivity
                 unbindService(serviceConnection);
                 serviceBound = false;
             }
-            if (audioPlayer != null && audioPlayer.isPrepared()) {
-                audioPlayer.pause();
+            if (audioPlayer != null && audioPlayer.hasPlayer()) {
+                audioPlayer.stopProgressUpdates();
             }
         } catch (Exception e) {
             // Ignore
@@ -321,8 +321,8 @@ public final class MainActivity extends ToneListActivity
                 getBinding().includeContentMain.musicControls.seekBar.setEnabled(true);
             }
         try {
-            audioPlayer.setPlaylist(item, list);
-            audioPlayer.play();
+            audioPlayer.setTones(item, list);
+            audioPlayer.prepareAndPlay();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -331,9 +331,9 @@ public final class MainActivity extends ToneListActivity
     public final void syncPlayerState() {
         SeekBar bar = getBinding().includeContentMain.musicControls.seekBar;
         // The seek bar accepts input only while a track is prepared.
-        bar.setEnabled(audioPlayer.isPrepared());
-        if (audioPlayer != null && audioPlayer.isPrepared()) {
-            audioPlayer.resume();
+        bar.setEnabled(audioPlayer.hasPlayer());
+        if (audioPlayer != null && audioPlayer.hasPlayer()) {
+            audioPlayer.start();
             updatePlayerUi(true, false);
         }
     }
@@ -341,7 +341,7 @@ public final class MainActivity extends ToneListActivity
     public final void stopPlaybackIfPlaying() {
         try {
             if (isPlayerPrepared() && audioPlayer.isPlaying()) {
-                audioPlayer.stop();
+                audioPlayer.togglePlayPause();
             }
         } catch (Exception e) {
             // Ignore
@@ -362,11 +362,11 @@ public final class MainActivity extends ToneListActivity
         }
 
         @Override
-        public void ignoredCallback() {
+        public void onTrackCompleted() {
 
         }
         @Override
-        public void onProgressChanged(int progress) {
+        public void onPlaybackProgressChanged(int progress) {
             // Player updates are dropped while userSeeking is set, so the thumb does not jump
             // under the user's finger.
             if (!userSeeking) {
@@ -402,7 +402,7 @@ public final class MainActivity extends ToneListActivity
      * before audioPlayer is assigned.
      */
     public final boolean isPlayerPrepared() {
-        return audioPlayer.isPrepared();
+        return audioPlayer.hasPlayer();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
-import app.databinding.RingtoneAlertBinding;
+import app.databinding.ActivityRingtoneAlertBinding;
 import app.ui2.NavigationClickListener;
 
 import com.valvirix.selcuklu.ringtone.R;
@@ -13,12 +13,14 @@ import com.valvirix.selcuklu.ringtone.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RingtoneAlertActivity extends BaseActivity {
-    public RingtoneAlertBinding binding;
+    public static int INITIAL_STATE;
+
+    public ActivityRingtoneAlertBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        RingtoneAlertBinding rvtContentView = DataBindingUtil.setContentView(this, R.layout.activity_ringtone_alert);
+        ActivityRingtoneAlertBinding rvtContentView = DataBindingUtil.setContentView(this, R.layout.activity_ringtone_alert);
         // Throws a NullPointerException if setContentView returns no binding, so the binding field
         // is never left null.
         Intrinsics.checkNotNullExpressionValue(rvtContentView, "setContentView(this, R.l\u2026.activity_ringtone_alert)");

@@ -4,11 +4,10 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.d1_2;
 import androidx.databinding.DataBindingUtil;
 
 import app.base.BaseActivity;
-import app.databinding.SplashBinding;
+import app.databinding.ActivitySplashBinding;
 import app.ui.FacebookAdManager;
 import app.ui.NativeAdLoadListener;
 import app.ui2.NavigationClickListener;
@@ -19,14 +18,16 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends BaseActivity {
-    public SplashBinding binding;
+    public static int INITIAL_STATE;
+
+    public ActivitySplashBinding binding;
     public FacebookAdManager facebookAdsUtils;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        SplashBinding splashContentView = DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        ActivitySplashBinding splashContentView = DataBindingUtil.setContentView(this, R.layout.activity_splash);
         Intrinsics.checkNotNullExpressionValue(splashContentView, "setContentView(this, R.layout.activity_splash)");
 
         binding = splashContentView;
@@ -37,7 +38,7 @@ public final class SplashActivity extends BaseActivity {
 
         // The posted task runs on the main thread after 5000 ms (5 seconds), whether or not either
         // ad has loaded.
-        new Handler(Looper.getMainLooper()).postDelayed(new d1_2(this), 5000);
+        new Handler(Looper.getMainLooper()).postDelayed(() -> new NavigationClickListener(this).onClick(binding.actionButton), 5000);
 
         // Kept in a field so onDestroy can reach the interstitial. onDestroy relies on onCreate
         // having set it.

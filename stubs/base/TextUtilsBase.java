@@ -1,0 +1,5 @@
+// Stand-in for TextBase's library parent, which adds nothing that is called.
+package base;
+
+public class TextUtilsBase {
+}
