@@ -54,9 +54,7 @@ public class StartApp {
         MainActivity main = (MainActivity) start(shadowOf(app).getNextStartedActivity());
         Tones.waitFor(() -> main.adapter.getItemCount() > 0);
         RecyclerView list = main.getBinding().includeContentMain.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Tones.layOut(list);
         show(main);
     }
 

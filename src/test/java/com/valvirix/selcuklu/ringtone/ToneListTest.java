@@ -32,9 +32,7 @@ public class ToneListTest {
         assertEquals(R.raw.turkish_violin_ringtone, activity.adapter.tones.get(61).resId);
 
         RecyclerView list = content.recyclerView;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        Tones.layOut(list);
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         View second = list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals("1", text(first, R.id.iv_item_count));
