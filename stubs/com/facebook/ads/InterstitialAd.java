@@ -10,7 +10,6 @@ public class InterstitialAd implements Ad {
     private final String placementId;
     private InterstitialAdListener listener;
     private boolean loaded;
-    private Dialog dialog;
 
     public InterstitialAd(Context context, String placementId) {
         this.context = context;
@@ -46,7 +45,7 @@ public class InterstitialAd implements Ad {
         loaded = false;
         TextView view = new TextView(context);
         view.setText("Ad: " + placementId);
-        dialog = new Dialog(context);
+        Dialog dialog = new Dialog(context);
         dialog.setContentView(view);
         dialog.setOnDismissListener(d -> {
             if (listener != null) listener.onInterstitialDismissed(this);
@@ -56,9 +55,10 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    /** Releases the ad; one already shown stays until dismissed. */
     public void destroy() {
         loaded = false;
-        if (dialog != null) dialog.dismiss();
+        listener = null;
     }
 
     public static final class InterstitialLoadAdConfig {
