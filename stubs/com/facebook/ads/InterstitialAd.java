@@ -21,8 +21,8 @@ public class InterstitialAd implements Ad {
         return placementId;
     }
 
-    public InterstitialLoadConfigBuilder buildLoadAdConfig() {
-        return new InterstitialLoadConfigBuilder();
+    public LoadAdConfig.Builder<InterstitialAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
     public void loadAd() {
@@ -30,7 +30,7 @@ public class InterstitialAd implements Ad {
         if (listener != null) listener.onAdLoaded(this);
     }
 
-    public void loadAd(InterstitialLoadAdConfig config) {
+    public void loadAd(LoadAdConfig<InterstitialAdListener> config) {
         listener = config.listener;
         loadAd();
     }
@@ -59,26 +59,5 @@ public class InterstitialAd implements Ad {
     public void destroy() {
         loaded = false;
         listener = null;
-    }
-
-    public static final class InterstitialLoadAdConfig {
-        final InterstitialAdListener listener;
-
-        InterstitialLoadAdConfig(InterstitialAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static final class InterstitialLoadConfigBuilder {
-        private InterstitialAdListener listener;
-
-        public InterstitialLoadConfigBuilder withAdListener(InterstitialAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public InterstitialLoadAdConfig build() {
-            return new InterstitialLoadAdConfig(listener);
-        }
     }
 }

@@ -15,32 +15,11 @@ public class NativeAd implements Ad {
         return placementId;
     }
 
-    public NativeLoadConfigBuilder buildLoadAdConfig() {
-        return new NativeLoadConfigBuilder();
+    public LoadAdConfig.Builder<NativeAdListener> buildLoadAdConfig() {
+        return new LoadAdConfig.Builder<>();
     }
 
-    public void loadAd(NativeLoadAdConfig config) {
+    public void loadAd(LoadAdConfig<NativeAdListener> config) {
         if (config.listener != null) config.listener.onAdLoaded(this);
-    }
-
-    public static final class NativeLoadAdConfig {
-        final NativeAdListener listener;
-
-        NativeLoadAdConfig(NativeAdListener listener) {
-            this.listener = listener;
-        }
-    }
-
-    public static final class NativeLoadConfigBuilder {
-        private NativeAdListener listener;
-
-        public NativeLoadConfigBuilder withAdListener(NativeAdListener listener) {
-            this.listener = listener;
-            return this;
-        }
-
-        public NativeLoadAdConfig build() {
-            return new NativeLoadAdConfig(listener);
-        }
     }
 }
