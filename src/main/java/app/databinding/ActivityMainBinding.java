@@ -2,11 +2,10 @@ package app.databinding;
 
 import android.view.View;
 
-import androidx.drawerlayout.widget.DrawerLayout;
-import com.google.android.material.navigation.NavigationView;
-
 import androidx.databinding.DataBindingComponent;
+import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.navigation.NavigationView;
 import com.valvirix.selcuklu.ringtone.R;
 
 public class ActivityMainBinding extends LayoutBinding {

@@ -68,8 +68,8 @@ public class ParcelUtils {
         }
         // Cleared first so a failed check cannot leave the old context's answer in place.
         instantAppCache = null;
-        // When PlatformVersion.isAtLeastO() holds, the package manager answers; otherwise presence of the instant apps
-        // runtime class decides.
+        // When PlatformVersion.isAtLeastO() holds, the package manager answers; otherwise presence
+        // of the instant apps runtime class decides.
         if (PlatformVersion.isAtLeastO()) {
             instantAppCache = applicationContext.getPackageManager().isInstantApp();
         } else try {
