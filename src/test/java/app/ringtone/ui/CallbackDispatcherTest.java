@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -49,6 +50,7 @@ import m2.n_2;
 public class CallbackDispatcherTest {
     private HttpServer server;
     private final Map<String, String> replyBodies = new HashMap<>();
+    private boolean gzipReplies;
     private HttpExchange lastRequest;
     private byte[] lastBody;
 
@@ -64,7 +66,7 @@ public class CallbackDispatcherTest {
             int code = Integer.parseInt(path.substring(1));
             if (code / 100 == 3) exchange.getResponseHeaders().add("Location", "http://127.0.0.1/moved");
             byte[] reply = replyBodies.getOrDefault(path, "").getBytes(StandardCharsets.UTF_8);
-            if (path.equals("/200") && replyBodies.containsKey("gzip")) {
+            if (gzipReplies && code == 200) {
                 exchange.getResponseHeaders().add("Content-Encoding", "gzip");
                 ByteArrayOutputStream zipped = new ByteArrayOutputStream();
                 try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
@@ -102,7 +104,7 @@ public class CallbackDispatcherTest {
         assertEquals("key", lastRequest.getRequestHeaders().getFirst("X-Goog-Api-Key"));
         assertEquals("{\"events\":[1,2]}", new String(lastBody, StandardCharsets.UTF_8));
 
-        replyBodies.put("gzip", "");
+        gzipReplies = true;
         assertEquals(1500, send(200, body, null).c);
         assertFalse(lastRequest.getRequestHeaders().containsKey("X-Goog-Api-Key"));
         for (int code : new int[] {301, 302, 307}) {
@@ -116,7 +118,7 @@ public class CallbackDispatcherTest {
         assertEquals(0, refused.c);
 
         int closedPort;
-        try (ServerSocket socket = new ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"))) {
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
             closedPort = socket.getLocalPort();
         }
         assertEquals(500, post(new URL("http://127.0.0.1:" + closedPort + "/200"), body, null).a);
