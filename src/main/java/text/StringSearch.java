@@ -29,9 +29,8 @@ public class StringSearch extends StringSearchBase {
             ignoreCase = false;
         }
 
-        // The case-sensitive path needs a String; any other CharSequence fails the cast.
         if (!ignoreCase) {
-            return ((String) string).indexOf(ch, startIndex);
+            return string.toString().indexOf(ch, startIndex);
         }
         char[] searchChars = new char[] { ch };
         if (!ignoreCase) {

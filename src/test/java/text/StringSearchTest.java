@@ -1,7 +1,6 @@
 package text;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
@@ -20,6 +19,6 @@ public class StringSearchTest {
         assertEquals(-1, StringSearch.indexOfChar("Hello", 'h', 0, true, 4));
         assertEquals(0, StringSearch.indexOfChar("Hello", 'H', 3, true, 6));
         assertEquals(1, StringSearch.indexOfChar(new StringBuilder("aBc"), 'b', 0, true, 0));
-        assertThrows(ClassCastException.class, () -> StringSearch.indexOfChar(new StringBuilder("abc"), 'b', 0, false, 0));
+        assertEquals(1, StringSearch.indexOfChar(new StringBuilder("abc"), 'b', 0, false, 0));
     }
 }

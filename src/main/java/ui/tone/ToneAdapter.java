@@ -51,9 +51,9 @@ public final class ToneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Duration is in milliseconds, and the division truncates to whole seconds, so 125999 ms
         // counts as 125.
         int i2 = ringtoneItem.duration / 1000;
-        // Under a minute shows 00:ss. Otherwise it shows minutes, a colon and zero-padded seconds,
-        // so 125 s gives 02:05.
-        String i3 = i2 < 59 ? i2 > 9 ? Intrinsics.stringPlus("00:", Integer.valueOf(i2)) : Intrinsics.stringPlus("00:0", Integer.valueOf(i2)) : i2 % 60 > 9 ? "0" + (i2 / 60) + ':' + (i2 % 60) : "0" + (i2 / 60) + ":0" + (i2 % 60);
+        // Under a minute shows 00:ss. Otherwise it shows minutes padded to two digits, a colon and
+        // zero-padded seconds, so 125 s gives 02:05.
+        String i3 = i2 < 59 ? i2 > 9 ? Intrinsics.stringPlus("00:", Integer.valueOf(i2)) : Intrinsics.stringPlus("00:0", Integer.valueOf(i2)) : i2 % 60 > 9 ? (i2 < 600 ? "0" : "") + (i2 / 60) + ':' + (i2 % 60) : (i2 < 600 ? "0" : "") + (i2 / 60) + ":0" + (i2 % 60);
         textView.setText(i3);
         // The shown count is one-based, so position 0 displays 1.
         toneViewHolder.countView.setText(String.valueOf(i + 1));
