@@ -40,6 +40,8 @@ class MusicPlayer(
     private var state = STATE_READY
     private var started = false
     private var audioFocusState = 0
+    // tones that failed to load one after another
+    private var failedTones = 0
     //audio focus listener to update focus state
     private val focusListener: AudioFocusListener = AudioFocusListener(this)
 
@@ -61,7 +63,7 @@ class MusicPlayer(
 
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         startProgressUpdates()
-        setState(STATE_READY)
+        play()
     }
 
     /**
@@ -114,7 +116,7 @@ class MusicPlayer(
             if (ply.currentPosition < 5000) skip(false) else {
                 ply.seekTo(0)
                 ply.start()
-                setState(STATE_READY)
+                setState(STATE_PLAYING)
             }
         }
     }
@@ -143,7 +145,7 @@ class MusicPlayer(
         this.toneList = toneList
     }
 
-    override fun setCallback(callback: PlaybackListener) {
+    override fun setCallback(callback: PlaybackListener?) {
         this.callback = callback
     }
 
@@ -153,7 +155,8 @@ class MusicPlayer(
 
     /**
      * Creates the player once, with listeners, a partial wake lock, media attributes and the
-     * notifier. Later calls reset and reuse it. Any failure moves on to the next tone.
+     * notifier. Later calls reset and reuse it. A failure moves on to the next tone, until every
+     * tone of the list has failed in a row.
      */
     override fun prepareAndPlay() {
         //Initialize the player if not already.
@@ -205,7 +208,7 @@ class MusicPlayer(
                 metaRetriever.setDataSource(context, uri)
                 metaRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION
-                ) ?: "29074"
+                ).also { metaRetriever.release() } ?: "29074"
             } catch (e: Exception) {
                 "29074"
             }
@@ -214,9 +217,10 @@ class MusicPlayer(
             val mp = mediaPlayer!!
             mp.setDataSource(context, Uri.parse(uriString))
             mp.prepare()
+            failedTones = 0
         } catch (e: Exception) {
             e.printStackTrace()
-            skip(true)
+            if (++failedTones < toneList!!.size) skip(true) else failedTones = 0
         }
     }
 
@@ -294,14 +298,15 @@ class MusicPlayer(
      */
     private class AudioFocusListener(private val player: MusicPlayer) : AudioManager.OnAudioFocusChangeListener {
         /**
-         * Only GAIN and LOSS/LOSS_TRANSIENT change the state. Other focus changes keep the
-         * previous one. Focus loss does not pause playback here.
+         * Only GAIN, LOSS/LOSS_TRANSIENT and LOSS_TRANSIENT_CAN_DUCK change the state. Other focus
+         * changes keep the previous one. Focus loss does not pause playback here.
          */
         override fun onAudioFocusChange(focusChange: Int) {
             //Determine action dependant on focus change
             when (focusChange) {
                 AudioManager.AUDIOFOCUS_GAIN -> player.audioFocusState = AUDIO_FOCUSED
                 AudioManager.AUDIOFOCUS_LOSS_TRANSIENT, AudioManager.AUDIOFOCUS_LOSS -> run { player.audioFocusState = AUDIO_NO_FOCUS_NO_DUCK }
+                AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> player.audioFocusState = AUDIO_NO_FOCUS_CAN_DUCK
             }
 
             if (player.hasPlayer()) {

@@ -77,10 +77,9 @@ class PlayerNotification(private val service: MusicService) {
 
         val title: String? = tone?.title
 
-        // A null tone throws here and is ignored, so mediaSession keeps the last session. If none
-        // was ever made, the !! below throws.
+        // A null tone gives the session no title.
         try {
-            updateSession(tone!!)
+            updateSession(tone)
         } catch (ignored: Exception) {
 
         }
@@ -157,12 +156,12 @@ class PlayerNotification(private val service: MusicService) {
     }
 
     /**
-     * Each call replaces mediaSession with a new active session. Its metadata holds the app icon
-     * as art and the tone title.
+     * The first call makes mediaSession, an active session, and later calls reuse it. Its metadata
+     * holds the app icon as art and the tone title.
      */
-    private fun updateSession(tone: RingtoneItem) {
+    private fun updateSession(tone: RingtoneItem?) {
         (context.getSystemService(Context.MEDIA_SESSION_SERVICE) as MediaSessionManager).also {
-            mediaSession = MediaSessionCompat(context, "AudioPlayer")
+            mediaSession = mediaSession ?: MediaSessionCompat(context, "AudioPlayer")
             mediaSession!!.apply {
                 controller.transportControls
                 setActive(true)
@@ -175,7 +174,7 @@ class PlayerNotification(private val service: MusicService) {
                         )
                         .putString(
                             MediaMetadataCompat.METADATA_KEY_TITLE,
-                            tone.title
+                            tone?.title
                         )
                         .build()
                 )

@@ -149,7 +149,7 @@ public final class MainActivity extends ToneListActivity
         getBinding().includeContentMain.musicControls.titleText.setText(track != null ? track.title : null);
 
         // Sync Seek Bar
-        Integer duration = track != null ? track.duration : null;
+        int duration = track != null ? track.duration : 0;
         SeekBar seekBar = getBinding().includeContentMain.musicControls.seekBar;
         seekBar.setMax(duration);
 
@@ -381,6 +381,15 @@ public final class MainActivity extends ToneListActivity
                 updatePlayerUi(false, true);
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        // The service outlives this screen, so its player lets go of this screen's listener.
+        if (audioPlayer != null) {
+            audioPlayer.setCallback(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -15,12 +15,15 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.databinding.MusicControlsBinding;
@@ -32,6 +35,7 @@ import model.RingtoneItem;
 @RunWith(RobolectricTestRunner.class)
 public class PlaybackTest {
     private MusicService service;
+    private ActivityController<MainActivity> screen;
     private MainActivity activity;
     private MusicControlsBinding controls;
 
@@ -39,7 +43,8 @@ public class PlaybackTest {
     public void openMainScreen() throws Exception {
         Tones.giveDurations(id -> 30000);
         service = Tones.bindableService();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
         controls = activity.getBinding().includeContentMain.musicControls;
         assertTrue(Tones.waitFor(() -> activity.adapter.getItemCount() == 62));
         Tones.layOut(activity.getBinding().includeContentMain.recyclerView);
@@ -127,11 +132,43 @@ public class PlaybackTest {
     }
 
     @Test
-    public void aFinishedToneMovesToTheNext() {
+    public void aFinishedToneMovesToTheNextInTheSameMediaSession() {
         tapRow(0);
+        idle(300);
+        Object session = shadowOf(service).getLastForegroundNotification().extras.get(Notification.EXTRA_MEDIA_SESSION);
         idle(31000);
         assertSame(tone(1), service.musicPlayer.getCurrentTone());
         assertTrue(service.musicPlayer.isPlaying());
+        assertEquals(session, shadowOf(service).getLastForegroundNotification().extras.get(Notification.EXTRA_MEDIA_SESSION));
+    }
+
+    @Test
+    public void aClosedScreenGetsNoMoreReportsAndTheNextToneStillPlays() {
+        tapRow(0);
+        idle(300);
+        screen.pause().stop().destroy();
+        idle(31000);
+        assertSame(tone(1), service.musicPlayer.getCurrentTone());
+        assertTrue(service.musicPlayer.isPlaying());
+        assertEquals(tone(0).title, controls.titleText.getText().toString());
+    }
+
+    @Test
+    public void tonesThatAllFailToLoadLeaveThePlayerStopped() {
+        // Drawables have no media to play.
+        List<RingtoneItem> broken = Arrays.asList(
+                new RingtoneItem("a", 1000, R.drawable.ic_play, 0), new RingtoneItem("b", 1000, R.drawable.ic_pause, 0));
+        activity.playTone(broken.get(0), broken);
+        assertFalse(service.musicPlayer.isPlaying());
+    }
+
+    @Test
+    public void aStateReportWithNoToneKeepsTheScreenAndPostsTheNotification() {
+        service.musicPlayer.setState(MusicPlayer.STATE_READY);
+        idle(300);
+        assertEquals(0, controls.seekBar.getMax());
+        assertTrue(service.isForeground);
+        assertTrue(shadowOf(service).getLastForegroundNotification().extras.containsKey(Notification.EXTRA_MEDIA_SESSION));
     }
 
     @Test
