@@ -7,11 +7,11 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.media.AudioAttributes
 import android.media.AudioManager
-import android.media.MediaMetadataRetriever
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.PowerManager
 import android.util.Log
+import app.ui.StringLookupKt
 import audio.AudioPlayer
 import com.valvirix.selcuklu.ringtone.services.MusicService
 import java.util.concurrent.Executors
@@ -203,12 +203,7 @@ class MusicPlayer(
             val duration: String = try {
                 // Read only for the log below. Missing metadata or an error falls back to a fixed
                 // string.
-                val metaRetriever = MediaMetadataRetriever()
-                val uri = Uri.parse(uriString)
-                metaRetriever.setDataSource(context, uri)
-                metaRetriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION
-                ).also { metaRetriever.release() } ?: "29074"
+                StringLookupKt.lookup(context, uriString) ?: "29074"
             } catch (e: Exception) {
                 "29074"
             }
