@@ -1,10 +1,13 @@
+@file:Suppress("INVISIBLE_REFERENCE", "EXPOSED_PROPERTY_TYPE")
+
 package app.threadcontext
 
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.ThreadContextElement
+import kotlinx.coroutines.internal.Symbol
 
 @JvmField
-val NO_ELEMENTS = c6.c_2("NO_THREAD_ELEMENTS")
+val NO_ELEMENTS = Symbol("NO_THREAD_ELEMENTS")
 
 /**
  * A null oldState means the elements are counted first. 0 returns NO_ELEMENTS. A count of two or
