@@ -29,7 +29,7 @@ object MainHandlerFactory {
      */
     fun createHandler(mainLooper: Looper, async: Boolean): Handler {
         return if (async) {
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 val method = Handler::class.java.getDeclaredMethod("createAsync", Looper::class.java)
                 method.invoke(null, mainLooper) as Handler
             } else {

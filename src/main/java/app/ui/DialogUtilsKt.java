@@ -27,7 +27,7 @@ public final class DialogUtilsKt {
 
         // Must run before setContentView, since Android rejects window features requested after
         // content is set.
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setCanceledOnTouchOutside(true);
         dialog.setContentView(R.layout.dialog_permission);
@@ -47,7 +47,7 @@ public final class DialogUtilsKt {
 
         Dialog dialog = new Dialog(ctx);
 
-        dialog.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setCanceledOnTouchOutside(true);
 

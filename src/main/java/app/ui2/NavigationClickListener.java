@@ -48,7 +48,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(context, "this$0");
 
                 // SEND email intent
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
 
                 // MIME type
                 intent.setType("message/rfc822");
@@ -58,13 +58,13 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(email, "context.getString(R.string.app_email)");
 
                 recipients[0] = email;
-                intent.putExtra("android.intent.extra.EMAIL", recipients);
+                intent.putExtra(Intent.EXTRA_EMAIL, recipients);
 
                 // Subject
-                intent.putExtra("android.intent.extra.SUBJECT", "Selcuklu Ringtone Feedback");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "Selcuklu Ringtone Feedback");
 
                 // Email body
-                intent.putExtra("android.intent.extra.TEXT", "Feedback...");
+                intent.putExtra(Intent.EXTRA_TEXT, "Feedback...");
 
                 // If no app can handle the chooser, startActivity throws
                 // ActivityNotFoundException. A short toast is shown instead of letting the click

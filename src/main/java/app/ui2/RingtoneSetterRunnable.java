@@ -70,8 +70,7 @@ public final class RingtoneSetterRunnable implements Runnable {
 
                 Log.i("RingtoneUtils", info);
 
-                // 1 is RingtoneManager.TYPE_RINGTONE.
-                RingtoneManager.setActualDefaultRingtoneUri(activity, 1, uri);
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
 
                 String ringtone = "Ringtone is Successfully set as your Call Ringtone!";
 
@@ -115,8 +114,7 @@ public final class RingtoneSetterRunnable implements Runnable {
                 }
 
                 Log.i("RingtoneUtils", info);
-                // 4 is RingtoneManager.TYPE_ALARM.
-                RingtoneManager.setActualDefaultRingtoneUri(activity, 4, uri);
+                RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, uri);
 
                 String ringtoneToBeShown = "Ringtone is Successfully set as your Alarm Ringtone";
 
@@ -162,8 +160,7 @@ public final class RingtoneSetterRunnable implements Runnable {
 
         Log.i("RingtoneUtils", info);
 
-        // 2 is RingtoneManager.TYPE_NOTIFICATION.
-        RingtoneManager.setActualDefaultRingtoneUri(activity, 2, uri);
+        RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION, uri);
 
         String notificationMessage = "Ringtone is Successfully set as your Notification Ringtone!";
 

@@ -1,5 +1,6 @@
 package app.ui2;
 
+import android.Manifest;
 import android.content.DialogInterface;
 
 import androidx.core.app.ActivityCompat;
@@ -24,8 +25,8 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         String[] permissions;
 
         permissions = new String[]{
-                "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE"
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE
         };
 
         // Request storage permissions with request code 3

@@ -67,7 +67,7 @@ public abstract class ToneListActivity extends AppCompatActivity
         RecyclerView recyclerView = this.getBinding().includeContentMain.recyclerView;
         // Both listeners are assigned before the adapter is attached to the list.
         recyclerView.setAdapter(this.adapter);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     /**

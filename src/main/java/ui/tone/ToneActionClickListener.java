@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 
 import model.RingtoneItem;
@@ -41,12 +42,12 @@ public final class ToneActionClickListener implements View.OnClickListener {
                 final Dialog mDialog = (Dialog) payload;
                 Intrinsics.checkNotNullParameter(mContext, "$mContext");
                 Intrinsics.checkNotNullParameter(mDialog, "$mDialog");
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The data is built from "package:" and the application's package name, so the
                 // screen concerns this app.
                 intent.setData(Uri.parse(Intrinsics.stringPlus("package:",mContext.getApplicationContext().getPackageName())));
                 // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
-                intent.setFlags(268435456 /* 0x10000000 */);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);
                 // The dialog is dismissed only after the settings screen has been started.
                 mDialog.dismiss();

@@ -2,6 +2,7 @@ package app.ringtone.ui;
 
 import android.database.Cursor;
 import android.util.Log;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -150,10 +151,9 @@ public final class CallbackDispatcher
                         toneAdapter.notifyDataSetChanged();
                         Log.i("musicInfo", "set music");
                     }
-                    // Visibility 0 is View.VISIBLE and 8 is View.GONE. The tones appear and the
-                    // loader is removed together.
-                    activity.getBinding().includeContentMain.tonesLayout.setVisibility(0);
-                    activity.getBinding().includeContentMain.loadingView.setVisibility(8);
+                    // The tones appear and the loader is removed together.
+                    activity.getBinding().includeContentMain.tonesLayout.setVisibility(View.VISIBLE);
+                    activity.getBinding().includeContentMain.loadingView.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -168,13 +168,13 @@ public final class CallbackDispatcher
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding.loadingView.setVisibility(8);
+                    binding.loadingView.setVisibility(View.GONE);
                     ActivitySettingBinding binding2 = activity.binding;
                     if (binding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    binding2.contentLayout.setVisibility(0);
+                    binding2.contentLayout.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -337,7 +337,7 @@ public final class CallbackDispatcher
         y4.b_2 component = (y4.b_2) this.target;
         Objects.requireNonNull(component);
         // The message is written only when DEBUG logging is enabled for this tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
         }
         component.b.set((y4.a_2) provider.get());

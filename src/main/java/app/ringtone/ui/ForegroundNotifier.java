@@ -32,9 +32,9 @@ public final class ForegroundNotifier implements Runnable {
                 Intrinsics.checkNotNull(service);
                 PlayerNotification pn = activity.notificationController;
                 Intrinsics.checkNotNull(pn);
-                // Id 101 is also used by the stop branch. Reusing it updates one notification
-                // instead of posting a second.
-                service.startForeground(101, pn.buildNotification());
+                // The stop branch uses the same id. Reusing it updates one notification instead of
+                // posting a second.
+                service.startForeground(PlayerNotification.NOTIFICATION_ID, pn.buildNotification());
                 activity.musicService.isForeground = true;
                 break;
             }
@@ -48,8 +48,8 @@ public final class ForegroundNotifier implements Runnable {
                 if (musicService.isForeground) {
                     MusicService musicService2 = activity4.musicService;
                     Intrinsics.checkNotNull(musicService2);
-                    // false keeps the notification. It is then re-posted under 101 so it stays
-                    // visible after leaving the foreground.
+                    // false keeps the notification. It is then re-posted under the same id so it
+                    // stays visible after leaving the foreground.
                     musicService2.stopForeground(false);
                     MusicService musicService3 = activity4.musicService;
                     Intrinsics.checkNotNull(musicService3);
@@ -62,7 +62,7 @@ public final class ForegroundNotifier implements Runnable {
                     Intrinsics.checkNotNull(playerNotification2);
                     NotificationCompat.Builder notificationBuilder = playerNotification2.builder;
                     Intrinsics.checkNotNull(notificationBuilder);
-                    notificationManager.notify(101, notificationBuilder.build());
+                    notificationManager.notify(PlayerNotification.NOTIFICATION_ID, notificationBuilder.build());
                     MusicService musicService5 = activity4.musicService;
                     Intrinsics.checkNotNull(musicService5);
                     // The flag is cleared only after the notification has been re-posted.

@@ -33,6 +33,7 @@ import java.util.List;
 import audio.AudioPlayer;
 
 import model.RingtoneItem;
+import app.playback.MusicPlayer;
 import app.playback.PlayerNotification;
 import app.playback.PlaybackListener;
 import app.ringtone.ui.CallbackDispatcher;
@@ -349,9 +350,9 @@ public final class MainActivity extends ToneListActivity
     }
 
     public final void updatePlayPauseIcon() {
-        // State 1 shows the play icon and any other state shows pause. Posting to the button runs
-        // the change on the UI thread.
-        int iconRes = (audioPlayer.getState() != 1) ? R.drawable.ic_pause : R.drawable.ic_play;
+        // The paused state shows the play icon and any other state shows pause. Posting to the
+        // button runs the change on the UI thread.
+        int iconRes = (audioPlayer.getState() != MusicPlayer.STATE_PAUSED) ? R.drawable.ic_pause : R.drawable.ic_play;
         getBinding().includeContentMain.musicControls.playPauseButton.post(new ImageResourceSetter(this, iconRes));
     }
 
@@ -377,7 +378,7 @@ public final class MainActivity extends ToneListActivity
         @Override
         public void onStateChanged(int state) {
             updatePlayPauseIcon();
-            if (audioPlayer.getState() != 1 && audioPlayer.getState() != 1) {
+            if (audioPlayer.getState() != MusicPlayer.STATE_PAUSED) {
                 updatePlayerUi(false, true);
             }
         }
