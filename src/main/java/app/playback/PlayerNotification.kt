@@ -48,7 +48,7 @@ class PlayerNotification(private val service: MusicService) {
         val player = service.musicPlayer
         val tone = player?.getCurrentTone()
 
-        builder = NotificationCompat.Builder((service as Context), channelId)
+        builder = NotificationCompat.Builder(service, channelId)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && notificationManager.getNotificationChannel(
                 channelId
@@ -144,10 +144,9 @@ class PlayerNotification(private val service: MusicService) {
         val intent = Intent()
         intent.action = action
 
-        val pendingIntent: PendingIntent
         // All actions share one request code. They stay distinct PendingIntents because their
         // actions differ.
-        pendingIntent = PendingIntent.getBroadcast(service, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getBroadcast(service, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT)
 
         return NotificationCompat.Action.Builder(
                 icon,

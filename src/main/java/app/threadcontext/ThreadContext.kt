@@ -20,7 +20,7 @@ fun updateThreadContext(context: CoroutineContext, oldState: Any?): Any? {
 
     return when {
         state == 0 -> NO_ELEMENTS
-        state is Int -> context.fold(ThreadContextState(context, state as Int), CollectElementsFold)
+        state is Int -> context.fold(ThreadContextState(context, state), CollectElementsFold)
         else -> (state as ThreadContextElement<*>).updateThreadContext(context)
     }
 }

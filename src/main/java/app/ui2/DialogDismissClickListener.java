@@ -3,8 +3,6 @@ package app.ui2;
 import android.app.Dialog;
 import android.view.View;
 
-import com.valvirix.selcuklu.ringtone.activity.SettingActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,28 +21,21 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                Dialog dialog = this.dialog;
-                int initialState = SettingActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
             case 1: {
-                Dialog dialog = this.dialog;
-                int initialState = SettingActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
             case 2: {
-                Dialog dialog = this.dialog;
-                int initialState = SettingActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
             }
             case 3: {
-                Dialog dialog = this.dialog;
                 Intrinsics.checkNotNullParameter(dialog, "$mDialog");
                 dialog.dismiss();
                 return;
@@ -52,7 +43,6 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         }
 
         // This line is reached for any mode other than 0 to 3 and behaves like the cases above.
-        Dialog dialog = this.dialog;
         Intrinsics.checkNotNullParameter(dialog, "$mDialog");
         dialog.dismiss();
     }

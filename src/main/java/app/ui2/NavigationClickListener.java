@@ -41,7 +41,6 @@ public final class NavigationClickListener implements View.OnClickListener {
                 // Only the RingtoneAlertActivity constructor sets type 0, so this cast matches the
                 // stored object.
                 Context context = (RingtoneAlertActivity) this.activity;
-                int initialState = RingtoneAlertActivity.INITIAL_STATE;
                 // EXTRA_EMAIL takes an array of addresses, so the single address goes into a
                 // one-element array.
                 String[] recipients = new String[1];
@@ -84,15 +83,13 @@ public final class NavigationClickListener implements View.OnClickListener {
             // a value (1).
             default: {
                 SplashActivity splashActivity = (SplashActivity) this.activity;
-                int initialState = SplashActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(splashActivity, "this$0");
 
                 splashActivity.startActivity(new Intent(splashActivity, MainActivity.class));
                 // finishing the splash screen keeps Back in MainActivity from returning to it.
                 splashActivity.finish();
 
-                FacebookAdManager facebookAdsUtils;
-                facebookAdsUtils = splashActivity.facebookAdsUtils;
+                FacebookAdManager facebookAdsUtils = splashActivity.facebookAdsUtils;
                 // A null facebookAdsUtils ends in throw null, which raises a NullPointerException
                 // after MainActivity has already been started.
                 if (facebookAdsUtils == null) {

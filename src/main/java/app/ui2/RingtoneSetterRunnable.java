@@ -26,14 +26,11 @@ public final class RingtoneSetterRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int type = this.type;
         // This default log text is kept only on the path where the device is Marshmallow or later
         // and the permission is already held.
         String info = "On a marshmallow or above device but app has the permission to edit system settings";
         switch (type) {
             case 0: {
-                SettingActivity activity = this.activity;
-                int initialState = SettingActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 // Create Uri
@@ -80,8 +77,6 @@ public final class RingtoneSetterRunnable implements Runnable {
             }
 
             case 1: {
-                SettingActivity activity = this.activity;
-                int initialState = SettingActivity.INITIAL_STATE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
 
                 Uri uri = Uri.fromFile(activity.myMusicFilePath);
@@ -125,8 +120,6 @@ public final class RingtoneSetterRunnable implements Runnable {
         }
 
         // Every type other than 0 and 1 falls through to setting the notification sound.
-        SettingActivity activity = this.activity;
-        int initialState = SettingActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         // Create Uri

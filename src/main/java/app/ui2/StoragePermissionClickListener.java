@@ -18,13 +18,9 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int n) {
-        SettingActivity activity = this.activity;
-        int initialState = SettingActivity.INITIAL_STATE;
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
-        String[] permissions;
-
-        permissions = new String[]{
+        String[] permissions = new String[]{
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };

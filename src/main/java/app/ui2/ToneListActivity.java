@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.databinding.DataBindingUtil;
-import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,16 +30,12 @@ public abstract class ToneListActivity extends AppCompatActivity
         // This call runs before setContentView, so the base activity is set up before the layout
         // is inflated.
         super.onCreate(bundle);
-        ViewDataBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
+        ActivityMainBinding dataBinding = DataBindingUtil.setContentView(this, R.layout.activity_main);
         Intrinsics.checkNotNullExpressionValue(dataBinding, "setContentView(this, R.layout.activity_main)");
 
-        Intrinsics.checkNotNullParameter(
-                (ActivityMainBinding) dataBinding,
-                "<set-?>"
-        );
         // binding must be assigned before the first getBinding call below, or that call ends in a
         // thrown exception.
-        this.binding = ((ActivityMainBinding) dataBinding);
+        this.binding = dataBinding;
 
         Toolbar toolbar = this.getBinding().includeContentMain.toolbar;
 
@@ -48,21 +43,8 @@ public abstract class ToneListActivity extends AppCompatActivity
         getDelegate().setSupportActionBar(toolbar);
 
         this.adapter = new ToneAdapter();
-
-        // toneListener
-        Intrinsics.checkNotNullParameter(this, "toneClick");
-
-        ToneAdapter toneAdapter = this.adapter;
-        if (toneAdapter != null) {
-            toneAdapter.toneListener = this;
-        }
-
-        // actionListener
-        ToneAdapter toneAdapter1 = this.adapter;
-        if (toneAdapter1 != null) {
-            Intrinsics.checkNotNullParameter(this, "setAsClick");
-            toneAdapter1.actionListener = this;
-        }
+        adapter.toneListener = this;
+        adapter.actionListener = this;
 
         RecyclerView recyclerView = this.getBinding().includeContentMain.recyclerView;
         // Both listeners are assigned before the adapter is attached to the list.

@@ -28,7 +28,7 @@ public final class ToneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "viewGroup");
         // attachToRoot is false because RecyclerView attaches the row itself; the parent only
         // supplies layout params.
@@ -38,28 +38,26 @@ public final class ToneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ToneViewHolder toneViewHolder = (ToneViewHolder) holder;
         Intrinsics.checkNotNullParameter(toneViewHolder, "viewHolder");
-        // Throws if i is outside tones.
-        Object obj = tones.get(i);
-        Intrinsics.checkNotNullExpressionValue(obj, "toneList[position]");
-        RingtoneItem ringtoneItem = (RingtoneItem) obj;
-        Intrinsics.checkNotNullParameter(ringtoneItem, "toneItem");
+        // Throws if position is outside tones.
+        RingtoneItem ringtoneItem = tones.get(position);
+        Intrinsics.checkNotNullExpressionValue(ringtoneItem, "toneList[position]");
         toneViewHolder.titleView.setText(ringtoneItem.title);
         TextView textView = toneViewHolder.durationView;
         // Duration is in milliseconds, and the division truncates to whole seconds, so 125999 ms
         // counts as 125.
-        int i2 = ringtoneItem.duration / 1000;
+        int seconds = ringtoneItem.duration / 1000;
         // Under a minute shows 00:ss. Otherwise it shows minutes padded to two digits, a colon and
         // zero-padded seconds, so 125 s gives 02:05.
-        String i3 = i2 < 59 ? i2 > 9 ? Intrinsics.stringPlus("00:", Integer.valueOf(i2)) : Intrinsics.stringPlus("00:0", Integer.valueOf(i2)) : i2 % 60 > 9 ? (i2 < 600 ? "0" : "") + (i2 / 60) + ':' + (i2 % 60) : (i2 < 600 ? "0" : "") + (i2 / 60) + ":0" + (i2 % 60);
-        textView.setText(i3);
+        String durationText = seconds < 59 ? seconds > 9 ? Intrinsics.stringPlus("00:", Integer.valueOf(seconds)) : Intrinsics.stringPlus("00:0", Integer.valueOf(seconds)) : seconds % 60 > 9 ? (seconds < 600 ? "0" : "") + (seconds / 60) + ':' + (seconds % 60) : (seconds < 600 ? "0" : "") + (seconds / 60) + ":0" + (seconds % 60);
+        textView.setText(durationText);
         // The shown count is one-based, so position 0 displays 1.
-        toneViewHolder.countView.setText(String.valueOf(i + 1));
+        toneViewHolder.countView.setText(String.valueOf(position + 1));
         // Fresh listeners on every bind replace those of the row's previous item, so clicks report
         // the item now shown.
-        toneViewHolder.nextButton.setOnClickListener(new ToneItemClickListener(this, i, ringtoneItem));
+        toneViewHolder.nextButton.setOnClickListener(new ToneItemClickListener(this, position, ringtoneItem));
         toneViewHolder.toneRow.setOnClickListener(new ToneActionClickListener(this, ringtoneItem));
     }
 
@@ -86,21 +84,16 @@ public final class ToneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          */
         public ToneViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.tv_title_song);
-            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.tv_title_song)");
-            titleView = (TextView) findViewById;
-            View findViewById2 = view.findViewById(R.id.iv_item_count);
-            Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.iv_item_count)");
-            countView = (TextView) findViewById2;
-            View findViewById3 = view.findViewById(R.id.tv_duration_song);
-            Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.tv_duration_song)");
-            durationView = (TextView) findViewById3;
-            View findViewById4 = view.findViewById(R.id.btn_next_setting);
-            Intrinsics.checkNotNullExpressionValue(findViewById4, "itemView.findViewById(R.id.btn_next_setting)");
-            nextButton = (ImageView) findViewById4;
-            View findViewById5 = view.findViewById(R.id.item_tone);
-            Intrinsics.checkNotNullExpressionValue(findViewById5, "itemView.findViewById(R.id.item_tone)");
-            toneRow = (ConstraintLayout) findViewById5;
+            titleView = view.findViewById(R.id.tv_title_song);
+            Intrinsics.checkNotNullExpressionValue(titleView, "itemView.findViewById(R.id.tv_title_song)");
+            countView = view.findViewById(R.id.iv_item_count);
+            Intrinsics.checkNotNullExpressionValue(countView, "itemView.findViewById(R.id.iv_item_count)");
+            durationView = view.findViewById(R.id.tv_duration_song);
+            Intrinsics.checkNotNullExpressionValue(durationView, "itemView.findViewById(R.id.tv_duration_song)");
+            nextButton = view.findViewById(R.id.btn_next_setting);
+            Intrinsics.checkNotNullExpressionValue(nextButton, "itemView.findViewById(R.id.btn_next_setting)");
+            toneRow = view.findViewById(R.id.item_tone);
+            Intrinsics.checkNotNullExpressionValue(toneRow, "itemView.findViewById(R.id.item_tone)");
         }
     }
 }

@@ -14,9 +14,6 @@ public final class ToneItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Position and tone are captured when the listener is created, not looked up at click
         // time.
-        ToneAdapter adapter = this.adapter;
-        int position = this.position;
-        RingtoneItem tone = this.tone;
         Intrinsics.checkNotNullParameter(adapter, "this$0");
         Intrinsics.checkNotNullParameter(tone, "$tone");
         // The listener is read at click time, so one set later still applies. If it is null, the

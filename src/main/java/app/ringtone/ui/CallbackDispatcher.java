@@ -17,7 +17,6 @@ import model.RingtoneItem;
 import ringtone.viewmodel.RingtoneListViewModel;
 import ui.tone.ToneAdapter;
 
-import e2.m_2;
 import e2.s_2;
 
 import f2.r_2;
@@ -286,7 +285,7 @@ public final class CallbackDispatcher
                             InputStream responseStream = "gzip".equals(connection.getHeaderField("Content-Encoding"))
                                     ? new GZIPInputStream(inputStream)
                                     : inputStream) {
-                        long waitMillis = ((m_2) s_2.a(new BufferedReader(new InputStreamReader(responseStream)))).a;
+                        long waitMillis = s_2.a(new BufferedReader(new InputStreamReader(responseStream))).a;
                         return new d2.c_2.b_2(responseCode, null, waitMillis);
                     }
                 }

@@ -26,7 +26,6 @@ public final class ForegroundNotifier implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                MainActivity activity = this.activity;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Service service = activity.musicService;
                 Intrinsics.checkNotNull(service);
@@ -39,35 +38,23 @@ public final class ForegroundNotifier implements Runnable {
                 break;
             }
             default: {
-                MainActivity activity4 = this.activity;
-                Intrinsics.checkNotNullParameter(activity4, "this$0");
-                MusicService musicService = activity4.musicService;
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                MusicService musicService = activity.musicService;
                 Intrinsics.checkNotNull(musicService);
                 // If the service is not in the foreground, nothing happens, so a repeated stop
                 // does nothing.
                 if (musicService.isForeground) {
-                    MusicService musicService2 = activity4.musicService;
-                    Intrinsics.checkNotNull(musicService2);
                     // false keeps the notification. It is then re-posted under the same id so it
                     // stays visible after leaving the foreground.
-                    musicService2.stopForeground(false);
-                    MusicService musicService3 = activity4.musicService;
-                    Intrinsics.checkNotNull(musicService3);
-                    PlayerNotification playerNotification = musicService3.playerNotification;
+                    musicService.stopForeground(false);
+                    PlayerNotification playerNotification = musicService.playerNotification;
                     Intrinsics.checkNotNull(playerNotification);
                     NotificationManager notificationManager = playerNotification.notificationManager;
-                    MusicService musicService4 = activity4.musicService;
-                    Intrinsics.checkNotNull(musicService4);
-                    PlayerNotification playerNotification2 = musicService4.playerNotification;
-                    Intrinsics.checkNotNull(playerNotification2);
-                    NotificationCompat.Builder notificationBuilder = playerNotification2.builder;
+                    NotificationCompat.Builder notificationBuilder = playerNotification.builder;
                     Intrinsics.checkNotNull(notificationBuilder);
                     notificationManager.notify(PlayerNotification.NOTIFICATION_ID, notificationBuilder.build());
-                    MusicService musicService5 = activity4.musicService;
-                    Intrinsics.checkNotNull(musicService5);
                     // The flag is cleared only after the notification has been re-posted.
-                    musicService5.isForeground = false;
-                    break;
+                    musicService.isForeground = false;
                 }
                 break;
             }

@@ -17,8 +17,6 @@ public final class ImageResourceSetter implements Runnable {
 
     @Override
     public final void run() {
-        MainActivity activity = this.activity;
-        int resId = this.resId;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         // This touches a view, so it must run on the thread that owns the views. resId must be a
         // drawable resource.

@@ -40,7 +40,6 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
         Intrinsics.checkNotNullParameter(seekBar, "seekBar");
-        MainActivity activity = this.activity;
         if (activity.userSeeking) {
             activity.userSeeking = false;
             AudioPlayer audioPlayer = activity.audioPlayer;

@@ -257,8 +257,8 @@ public final class MainActivity extends ToneListActivity
         super.onCreate(savedInstanceState);
         NavigationView navView = getBinding().navView;
         View headerView = navView.getHeaderView(0);
-        View findViewById = headerView.findViewById(R.id.headerVersionName);
-        ((TextView) findViewById).setText("V " + "1.6");
+        TextView headerVersionName = headerView.findViewById(R.id.headerVersionName);
+        headerVersionName.setText("V " + "1.6");
         getBinding().navView.setItemIconTintList(null);
         getBinding().navView.setNavigationItemSelectedListener(this);
         // A failed bind is ignored so the rest of the screen still sets up.

@@ -13,19 +13,17 @@ import com.valvirix.selcuklu.ringtone.R;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RingtoneAlertActivity extends BaseActivity {
-    public static int INITIAL_STATE;
-
     public ActivityRingtoneAlertBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityRingtoneAlertBinding rvtContentView = DataBindingUtil.setContentView(this, R.layout.activity_ringtone_alert);
+        ActivityRingtoneAlertBinding contentBinding = DataBindingUtil.setContentView(this, R.layout.activity_ringtone_alert);
         // Throws a NullPointerException if setContentView returns no binding, so the binding field
         // is never left null.
-        Intrinsics.checkNotNullExpressionValue(rvtContentView, "setContentView(this, R.l\u2026.activity_ringtone_alert)");
-        binding = rvtContentView;
+        Intrinsics.checkNotNullExpressionValue(contentBinding, "setContentView(this, R.l\u2026.activity_ringtone_alert)");
+        binding = contentBinding;
         // The action button uses the shared navigation listener, built with this activity.
-        rvtContentView.actionButton.setOnClickListener(new NavigationClickListener(this));
+        contentBinding.actionButton.setOnClickListener(new NavigationClickListener(this));
     }
 }

@@ -35,8 +35,6 @@ import ringtone.viewmodel.RingtoneListViewModel;
  * alarm or notification sound.
  */
 public final class SettingActivity extends BaseActivity {
-    public static int INITIAL_STATE;
-
     public ActivitySettingBinding binding;
     public RingtoneListViewModel ringtoneViewModel;
     /** The chosen tone's copy that the system default is set to. */

@@ -18,8 +18,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class SplashActivity extends BaseActivity {
-    public static int INITIAL_STATE;
-
     public ActivitySplashBinding binding;
     public FacebookAdManager facebookAdsUtils;
 
@@ -27,10 +25,9 @@ public final class SplashActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ActivitySplashBinding splashContentView = DataBindingUtil.setContentView(this, R.layout.activity_splash);
-        Intrinsics.checkNotNullExpressionValue(splashContentView, "setContentView(this, R.layout.activity_splash)");
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_splash);
+        Intrinsics.checkNotNullExpressionValue(binding, "setContentView(this, R.layout.activity_splash)");
 
-        binding = splashContentView;
         // Each app is subscribed to its own messaging topic, named by its package name.
         FirebaseMessaging.getInstance().subscribeToTopic(getPackageName());
 
