@@ -88,7 +88,7 @@ class PlayerNotification(private val service: MusicService) {
         builder!!
             .setShowWhen(false)
             .setSmallIcon(R.drawable.ic_music_player)
-            .setLargeIcon(setDrawableToBitmap(R.drawable.app_icon))
+            .setLargeIcon(drawableToBitmap(R.drawable.app_icon))
             .setColor(ContextCompat.getColor(context, R.color.colorPrimary))
             .setContentTitle(title)
             .setContentIntent(contentIntent)
@@ -111,7 +111,7 @@ class PlayerNotification(private val service: MusicService) {
     /**
      * The drawable must be a BitmapDrawable, or the cast throws.
      */
-    private fun setDrawableToBitmap(@DrawableRes drawable: Int): Bitmap? {
+    private fun drawableToBitmap(@DrawableRes drawable: Int): Bitmap? {
         val d = ContextCompat.getDrawable(context, drawable)
         return (d as BitmapDrawable?)!!.bitmap
     }
@@ -169,7 +169,7 @@ class PlayerNotification(private val service: MusicService) {
                     MediaMetadataCompat.Builder()
                         .putBitmap(
                             MediaMetadataCompat.METADATA_KEY_ALBUM_ART,
-                            setDrawableToBitmap(R.drawable.app_icon)
+                            drawableToBitmap(R.drawable.app_icon)
                         )
                         .putString(
                             MediaMetadataCompat.METADATA_KEY_TITLE,

@@ -15,11 +15,11 @@ public class PackageQuery {
         this.context = context;
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public ApplicationInfo getApplicationInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags) throws PackageManager.NameNotFoundException {
+    public PackageInfo getPackageInfo(String packageName, int flags) throws PackageManager.NameNotFoundException {
         return context.getPackageManager().getPackageInfo(packageName, flags);
     }
 
@@ -27,7 +27,7 @@ public class PackageQuery {
         // Outside a binder call the calling uid is this process's own, so local calls use the
         // cached check.
         if (Binder.getCallingUid() == android.os.Process.myUid())
-            return ParcelUtils.isInstantApp2(context);
+            return ParcelUtils.isInstantApp(context);
         if (PlatformVersion.isAtLeastO()) {
             String packageName = context.getPackageManager().getNameForUid(Binder.getCallingUid());
             // An unknown uid yields null and is treated as not instant.

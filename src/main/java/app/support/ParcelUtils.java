@@ -59,7 +59,7 @@ public class ParcelUtils {
     /**
      * Returns {@code true} if run in instant app.
      */
-    public static synchronized boolean isInstantApp2(@NonNull Context context) {
+    public static synchronized boolean isInstantApp(@NonNull Context context) {
         Context applicationContext = context.getApplicationContext();
         // A different application context forces a fresh check instead of reusing the cached
         // answer.
@@ -127,16 +127,16 @@ public class ParcelUtils {
      * Layout: element count, then per element either 0 for null or its byte length followed by its
      * bytes.
      */
-    public static <T extends Parcelable> void writeParcelableArray(@NonNull Parcel dest, int header, @Nullable T[] blockBase, int offset, boolean nullable) {
-        if (blockBase == null) {
+    public static <T extends Parcelable> void writeParcelableArray(@NonNull Parcel dest, int header, @Nullable T[] parcelables, int parcelableFlags, boolean nullable) {
+        if (parcelables == null) {
             if (nullable) dest.writeInt(header | 0);
         } else {
             int headerStartPos = writeHeader(dest, header);
-            int byteSize = blockBase.length;
+            int length = parcelables.length;
             // Null entries are still counted and written as a single 0.
-            dest.writeInt(byteSize);
-            for (int i = 0; i < byteSize; ++i) {
-                T parcelable = blockBase[i];
+            dest.writeInt(length);
+            for (int i = 0; i < length; ++i) {
+                T parcelable = parcelables[i];
                 if (parcelable == null) {
                     dest.writeInt(0);
                 } else {
@@ -144,14 +144,14 @@ public class ParcelUtils {
                     // length.
                     int blockPosStartPos = dest.dataPosition();
                     dest.writeInt(1);
-                    int varDataSize = dest.dataPosition();
-                    parcelable.writeToParcel(dest, offset);
-                    int varLowerBound = dest.dataPosition();
+                    int elementStartPos = dest.dataPosition();
+                    parcelable.writeToParcel(dest, parcelableFlags);
+                    int elementEndPos = dest.dataPosition();
                     // Write the element size in front of the element
                     dest.setDataPosition(blockPosStartPos);
                     // Example: slot at 36, element from 40 to 64, so 24 is stored at 36.
-                    dest.writeInt(varLowerBound - varDataSize);
-                    dest.setDataPosition(varLowerBound);
+                    dest.writeInt(elementEndPos - elementStartPos);
+                    dest.setDataPosition(elementEndPos);
                 }
             }
             finishHeader(dest, headerStartPos);
@@ -191,22 +191,22 @@ public class ParcelUtils {
         }
     }
 
-    public static void writeParcelable(@NonNull Parcel dest, int header, @Nullable Parcelable node, int offset, boolean nullable) {
-        if (node == null) {
+    public static void writeParcelable(@NonNull Parcel dest, int header, @Nullable Parcelable parcelable, int parcelableFlags, boolean nullable) {
+        if (parcelable == null) {
             if (nullable) dest.writeInt(header | 0);
         } else {
             int headerStartPos = writeHeader(dest, header);
-            node.writeToParcel(dest, offset);
+            parcelable.writeToParcel(dest, parcelableFlags);
             finishHeader(dest, headerStartPos);
         }
     }
 
-    public static void writeString(@NonNull Parcel dest, int header, @Nullable String node, boolean nullable) {
-        if (node == null) {
+    public static void writeString(@NonNull Parcel dest, int header, @Nullable String value, boolean nullable) {
+        if (value == null) {
             if (nullable) dest.writeInt(header | 0);
         } else {
             int headerStartPos = writeHeader(dest, header);
-            dest.writeString(node);
+            dest.writeString(value);
             finishHeader(dest, headerStartPos);
         }
     }
@@ -259,25 +259,24 @@ public class ParcelUtils {
 
     /**
      * Splits both ARGB colors into 0..1 channels, linearizes RGB but not alpha, combines each pair
-     * with bits through s.e_2.a, then re-encodes and packs them. Equal colors return unused
-     * unchanged.
+     * with fraction through s.e_2.a, then re-encodes and packs them. Equal colors return
+     * startColor unchanged.
      */
-    public static int blendColors(float bits, int unused, int used) {
-        if (unused == used) return unused;
-        float unusedMask = ((unused >> 24) & 0xff) / 255.0f;
-        // Despite their names, the Alpha variables hold red and the Gamma variables hold green.
-        float unuseAlpha = srgbToLinear(((unused >> 16) & 0xff) / 255.0f);
-        float unusedGamma = srgbToLinear(((unused >> 8) & 0xff) / 255.0f);
-        float unusedB = srgbToLinear((unused & 0xff) / 255.0f);
+    public static int blendColors(float fraction, int startColor, int endColor) {
+        if (startColor == endColor) return startColor;
+        float startA = ((startColor >> 24) & 0xff) / 255.0f;
+        float startR = srgbToLinear(((startColor >> 16) & 0xff) / 255.0f);
+        float startG = srgbToLinear(((startColor >> 8) & 0xff) / 255.0f);
+        float startB = srgbToLinear((startColor & 0xff) / 255.0f);
 
-        float usedAlpha = srgbToLinear(((used >> 16) & 0xff) / 255.0f);
-        float usedGamma = srgbToLinear(((used >> 8) & 0xff) / 255.0f);
-        float usedBeta = srgbToLinear((used & 0xff) / 255.0f);
+        float endR = srgbToLinear(((endColor >> 16) & 0xff) / 255.0f);
+        float endG = srgbToLinear(((endColor >> 8) & 0xff) / 255.0f);
+        float endB = srgbToLinear((endColor & 0xff) / 255.0f);
 
-        float a = s.e_2.a(((used >> 24) & 0xff) / 255.0f, unusedMask, bits, unusedMask);
-        float r = s.e_2.a(usedAlpha, unuseAlpha, bits, unuseAlpha);
-        float g = s.e_2.a(usedGamma, unusedGamma, bits, unusedGamma);
-        float b = s.e_2.a(usedBeta, unusedB, bits, unusedB);
+        float a = s.e_2.a(((endColor >> 24) & 0xff) / 255.0f, startA, fraction, startA);
+        float r = s.e_2.a(endR, startR, fraction, startR);
+        float g = s.e_2.a(endG, startG, fraction, startG);
+        float b = s.e_2.a(endB, startB, fraction, startB);
         int a_int = Math.round(a * 255.0f) << 24;
         r = linearToSrgb(r) * 255.0f;
         g = linearToSrgb(g) * 255.0f;

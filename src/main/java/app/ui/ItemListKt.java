@@ -9,13 +9,13 @@ public final class ItemListKt {
     /**
      * Appends to the caller's list in place; call order sets the list order.
      */
-    public static void addItem(String url, int id, int bgColor, int textColor, ArrayList<RingtoneItem> items) {
+    public static void addItem(String title, int duration, int resId, int icon, ArrayList<RingtoneItem> items) {
         items.add(
                 new RingtoneItem(
-                        url,
-                        id,
-                        bgColor,
-                        textColor
+                        title,
+                        duration,
+                        resId,
+                        icon
                 ));
     }
 

@@ -17,7 +17,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int n) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         Intrinsics.checkNotNullParameter(activity, "this$0");
 
         String[] permissions = new String[]{

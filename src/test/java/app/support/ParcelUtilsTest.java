@@ -192,15 +192,15 @@ public class ParcelUtilsTest {
     public void packageQueryAnswersPackageAndInstantAppQuestions() throws Exception {
         PackageQuery query = PackageQueryHolder.getPackageQuery(app);
         assertSame(query, PackageQueryHolder.getPackageQuery(app));
-        assertEquals(app.getPackageName(), query.getApplicationInfo2(app.getPackageName(), 0).packageName);
-        assertEquals(app.getPackageName(), query.getPackageInfo2(app.getPackageName(), 0).packageName);
-        assertThrows(PackageManager.NameNotFoundException.class, () -> query.getPackageInfo2("no.such.app", 0));
+        assertEquals(app.getPackageName(), query.getApplicationInfo(app.getPackageName(), 0).packageName);
+        assertEquals(app.getPackageName(), query.getPackageInfo(app.getPackageName(), 0).packageName);
+        assertThrows(PackageManager.NameNotFoundException.class, () -> query.getPackageInfo("no.such.app", 0));
 
         assertFalse(query.isInstantAppCaller());
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.privateFlags |= ApplicationInfo.PRIVATE_FLAG_INSTANT;
         // The answer for this application context is kept until the cache is cleared.
-        assertFalse(ParcelUtils.isInstantApp2(app));
+        assertFalse(ParcelUtils.isInstantApp(app));
         forgetInstantAppAnswer();
         assertTrue(query.isInstantAppCaller());
 
