@@ -37,8 +37,7 @@ public final class RingtoneSetterRunnable implements Runnable {
                 Uri uri = Uri.fromFile(activity.myMusicFilePath);
                 Intrinsics.checkNotNullExpressionValue(uri, "fromFile(myMusicFilePath)");
 
-                String prefix = "Setting Ringtone to: ";
-                String message = Intrinsics.stringPlus(prefix, uri);
+                String message = "Setting Ringtone to: " + uri;
 
                 Log.i("RingtoneUtils", message);
 
@@ -82,8 +81,7 @@ public final class RingtoneSetterRunnable implements Runnable {
                 Uri uri = Uri.fromFile(activity.myMusicFilePath);
                 Intrinsics.checkNotNullExpressionValue(uri, "fromFile(myMusicFilePath)");
 
-                String prefix = "Setting Ringtone to: ";
-                String formatted = Intrinsics.stringPlus(prefix, uri);
+                String formatted = "Setting Ringtone to: " + uri;
 
                 Log.i("RingtoneUtils", formatted);
 
@@ -126,8 +124,7 @@ public final class RingtoneSetterRunnable implements Runnable {
         Uri uri = Uri.fromFile(activity.myMusicFilePath);
         Intrinsics.checkNotNullExpressionValue(uri, "fromFile(myMusicFilePath)");
 
-        String prefix = "Setting Ringtone to: ";
-        String formatted = Intrinsics.stringPlus(prefix, uri);
+        String formatted = "Setting Ringtone to: " + uri;
 
         Log.i("RingtoneUtils", formatted);
 

@@ -45,7 +45,7 @@ public final class ToneActionClickListener implements View.OnClickListener {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 // The data is built from "package:" and the application's package name, so the
                 // screen concerns this app.
-                intent.setData(Uri.parse(Intrinsics.stringPlus("package:",mContext.getApplicationContext().getPackageName())));
+                intent.setData(Uri.parse("package:" + mContext.getApplicationContext().getPackageName()));
                 // FLAG_ACTIVITY_NEW_TASK is needed because the context may not be an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 mContext.startActivity(intent);

@@ -51,7 +51,7 @@ public final class ToneAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int seconds = ringtoneItem.duration / 1000;
         // Under a minute shows 00:ss. Otherwise it shows minutes padded to two digits, a colon and
         // zero-padded seconds, so 125 s gives 02:05.
-        String durationText = seconds < 59 ? seconds > 9 ? Intrinsics.stringPlus("00:", Integer.valueOf(seconds)) : Intrinsics.stringPlus("00:0", Integer.valueOf(seconds)) : seconds % 60 > 9 ? (seconds < 600 ? "0" : "") + (seconds / 60) + ':' + (seconds % 60) : (seconds < 600 ? "0" : "") + (seconds / 60) + ":0" + (seconds % 60);
+        String durationText = seconds < 59 ? seconds > 9 ? "00:" + seconds : "00:0" + seconds : seconds % 60 > 9 ? (seconds < 600 ? "0" : "") + (seconds / 60) + ':' + (seconds % 60) : (seconds < 600 ? "0" : "") + (seconds / 60) + ":0" + (seconds % 60);
         textView.setText(durationText);
         // The shown count is one-based, so position 0 displays 1.
         toneViewHolder.countView.setText(String.valueOf(position + 1));
